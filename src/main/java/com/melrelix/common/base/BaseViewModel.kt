@@ -1,0 +1,23 @@
+package com.melrelix.common.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import repository.BaseRepo
+import message.AppMessage
+
+abstract class BaseViewModel<T : BaseRepo> : ViewModel() {
+	
+	protected open val liveData: MutableLiveData<AppMessage> = MutableLiveData<AppMessage>()
+	
+	/**
+	 * createModel runs in the base constructor, so subclass fields, including an overridden
+	 * liveData, are still unset.
+	 */
+	private val model: T = createModel(liveData)
+	
+	protected fun getModel(): T {
+		return model
+	}
+	
+	abstract fun createModel(liveData: MutableLiveData<AppMessage>): T
+}

@@ -1,0 +1,173 @@
+package com.melrelix.gatewayconfig.util
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.melrelix.common.fragment.CommonDialogFragment
+import com.melrelix.common.fragment.InputMessageDialogFragment
+import com.melrelix.gatewayconfig.R
+import listener.DialogCallback
+import utils.ToastUtil
+
+object DialogUtil {
+
+    /**
+     * Neither an outside touch nor back dismisses this dialog, so only its buttons close it.
+     * Layout defaults to vertical.
+     */
+    fun createNonCancelableDialog(
+        content: String,
+        positiveAction: (String?) -> Unit,
+        isVertical: Boolean = true,
+        negativeAction: () -> Unit = {}
+    ): CommonDialogFragment {
+        return CommonDialogFragment.newInstance(content, isVertical).apply {
+            setCancelOnTouchOutside(false)
+            isCancelable = false
+            setListener(ConfirmDialogCallback(this, positiveAction, negativeAction))
+        }
+    }
+
+    /**
+     * Closes on an outside touch or back; layout defaults to horizontal, unlike the non-cancelable
+     * variant.
+     */
+    fun createCancelableDialog(
+        content: String,
+        positiveAction: (String?) -> Unit,
+        isVertical: Boolean = false,
+        negativeAction: () -> Unit = {}
+    ): CommonDialogFragment {
+        return CommonDialogFragment.newInstance(content, isVertical).apply {
+            setCancelOnTouchOutside(true)
+            isCancelable = true
+            setListener(CancelableDialogCallback(this, positiveAction, negativeAction))
+        }
+    }
+
+    /**
+     * action receives the dialog's View. Like the non-cancelable dialog, only the buttons close
+     * it.
+     */
+    fun createCustomDialog(
+        content: String,
+        okText: String,
+        positiveAction: (String?) -> Unit,
+        isVertical: Boolean,
+        cancelText: String,
+        negativeAction: () -> Unit,
+        action: (View) -> Unit
+    ): CommonDialogFragment {
+        return CommonDialogFragment.newInstance(content, isVertical, action).apply {
+            setCancelOnTouchOutside(false)
+            isCancelable = false
+            setListener(CustomDialogCallback(this, positiveAction, negativeAction))
+        }
+    }
+
+    fun createModifyNameDialog(
+        context: Context,
+        content: String,
+        maxLength: Int,
+        action: (String) -> Unit
+    ): InputMessageDialogFragment {
+        val fragment = InputMessageDialogFragment.newInstance(
+            context.getString(R.string.modify_device_name),
+            content,
+            context.getString(R.string.hint_device_name)
+        )
+        // The tip string is formatted with maxLength, so the resource must take exactly one format
+        // argument that accepts an Int.
+        fragment.setMaxLength(maxLength)
+            .setThemeColor(ContextCompat.getColor(context, R.color.main_color))
+            .setTipMessage(String.format(context.getString(R.string.input_text_length_limit), maxLength))
+            .setListener(InputNameDialogCallback(context, fragment, action))
+        return fragment
+    }
+
+    /**
+     * Each button dismisses the dialog before running its action, so the action runs with the
+     * dismissal already requested.
+     */
+    class ConfirmDialogCallback(
+        private val fragment: CommonDialogFragment,
+        private val positiveAction: (String?) -> Unit,
+        private val negativeAction: () -> Unit
+    ) : DialogCallback() {
+
+        override fun onCancel() {
+            fragment.dismiss()
+            negativeAction.invoke()
+        }
+
+        override fun onConfirm(text: String?) {
+            fragment.dismiss()
+            positiveAction.invoke(text)
+        }
+
+    }
+
+    class CancelableDialogCallback(
+        private val fragment: CommonDialogFragment,
+        private val positiveAction: (String?) -> Unit,
+        private val negativeAction: () -> Unit
+    ) : DialogCallback() {
+
+        override fun onCancel() {
+            fragment.dismiss()
+            negativeAction.invoke()
+        }
+
+        override fun onConfirm(text: String?) {
+            fragment.dismiss()
+            positiveAction.invoke(text)
+        }
+
+    }
+
+    class CustomDialogCallback(
+        private val fragment: CommonDialogFragment,
+        private val positiveAction: (String?) -> Unit,
+        private val negativeAction: () -> Unit
+    ) : DialogCallback() {
+
+        override fun onCancel() {
+            fragment.dismiss()
+            negativeAction.invoke()
+        }
+
+        override fun onConfirm(text: String?) {
+            fragment.dismiss()
+            positiveAction.invoke(text)
+        }
+
+    }
+
+    /**
+     * Cancel only dismisses; there is no negative action.
+     */
+    class InputNameDialogCallback(
+        private val context: Context,
+        private val fragment: InputMessageDialogFragment,
+        private val positiveAction: (String) -> Unit
+    ) : DialogCallback() {
+
+        override fun onCancel() {
+            fragment.dismiss()
+        }
+
+        override fun onConfirm(text: String?) {
+            // Null or empty input keeps the dialog open and shows a toast, so positiveAction only
+            // ever gets a non-empty string.
+            if (TextUtils.isEmpty(text)) {
+                ToastUtil.show(context.getString(R.string.empty_device_name))
+                return
+            }
+            fragment.dismiss()
+            positiveAction.invoke(text.toString())
+        }
+
+    }
+
+}

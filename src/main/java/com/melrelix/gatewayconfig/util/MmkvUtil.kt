@@ -1,0 +1,16 @@
+package com.melrelix.gatewayconfig.util
+
+import com.tencent.mmkv.MMKV
+
+object MmkvUtil {
+
+    fun getBoolean(key: String): Boolean {
+        // The !! throws if defaultMMKV() returns null.
+        return MMKV.defaultMMKV()!!.c(key, false)
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        MMKV.defaultMMKV()!!.k(key, value)
+    }
+
+}

@@ -1,18 +1,18 @@
 package app.network
 
 import androidx.annotation.CallSuper
-import app.converter.fallback.FallbackConverterFactory
-import app.converter.primary.PrimaryConverterFactory
 import com.melrelix.gateway.http.DynamicHostInterceptor
 import com.melrelix.gateway.http.LoggingInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * 3rd party library instances
@@ -39,15 +39,15 @@ object ApiClient {
      */
     private val client: OkHttpClient = OkHttpClient.Builder()
         // 该拦截器主要目的是在Header中添加Content-Type: application/json告诉服务端希望发送的内容类型
-        .a { chain: Interceptor.Chain ->
+        .addInterceptor { chain: Interceptor.Chain ->
             val builder: Response = addJsonHeader(chain)
             builder
         }
-        .a(DynamicHostInterceptor())
-        .a(LoggingInterceptor())
-        .e(5, TimeUnit.SECONDS)
-        .g(5, TimeUnit.SECONDS)
-        .d(5, TimeUnit.SECONDS)
+        .addInterceptor(DynamicHostInterceptor())
+        .addInterceptor(LoggingInterceptor())
+        .connectTimeout(5, TimeUnit.SECONDS)
+        .readTimeout(5, TimeUnit.SECONDS)
+        .writeTimeout(5, TimeUnit.SECONDS)
         .build()
 
     /**
@@ -55,8 +55,8 @@ object ApiClient {
      */
     @CallSuper
     fun addEslConverterFactory(builder: Retrofit.Builder): Retrofit.Builder {
-        builder.a(PrimaryConverterFactory.create())
-        builder.a(FallbackConverterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.addConverterFactory(ScalarsConverterFactory.create())
         return builder
     }
 
@@ -68,7 +68,7 @@ object ApiClient {
         httpUrl = HttpUrl.Builder().scheme(scheme).host(host).port(80).build()
 
         // 创建Retrofit.Builder
-        val build = Retrofit.Builder().e(client).baseUrl(httpUrl)
+        val build = Retrofit.Builder().client(client).baseUrl(httpUrl)
 
         // 完成关联
         mRetrofit = addEslConverterFactory(build).build()
@@ -83,12 +83,12 @@ object ApiClient {
      * @return RequestBody
      */
     fun createJsonBody(jsonStr: String): RequestBody {
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), jsonStr)
+        return RequestBody.create("application/json;charset=utf-8".toMediaType(), jsonStr)
     }
 
     private fun addJsonHeader(chain: Interceptor.Chain): Response {
         // OkHttp requests are immutable, so a rebuilt copy carrying the header is what gets passed
         // to proceed().
-        return chain.proceed(chain.request().newBuilder().a("Content-Type", "application/json").build())
+        return chain.proceed(chain.request().newBuilder().addHeader("Content-Type", "application/json").build())
     }
 }

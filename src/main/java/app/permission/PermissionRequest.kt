@@ -3,8 +3,8 @@ package app.permission
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.permission.request.PermissionBuilder
-import app.permission.special.SpecialPermissions
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 import java.util.LinkedHashSet
 
 internal class PermissionRequest(private val fragment: Fragment) {
@@ -23,7 +23,7 @@ internal class PermissionRequest(private val fragment: Fragment) {
             fragment.requireContext().applicationInfo.targetSdkVersion
         }
         for (permission in permissions) {
-            if (SpecialPermissions.all().contains(permission)) {
+            if (allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)

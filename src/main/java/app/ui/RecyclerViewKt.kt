@@ -15,7 +15,7 @@ fun Fragment.setupRecyclerView(
     adapter: RecyclerView.Adapter<*>,
     layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(requireContext()),
     itemDecoration: RecyclerView.ItemDecoration = LinearItemDecoration(
-        color = R.color.text_second_white
+        colorRes = R.color.text_second_white
     )
 ): RecyclerView {
     rv.layoutManager = layoutManager

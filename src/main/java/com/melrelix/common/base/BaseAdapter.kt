@@ -1,8 +1,9 @@
 package com.melrelix.common.base
 
 import androidx.recyclerview.widget.RecyclerView
+import com.melrelix.gatewayconfig.base.GcViewHolder
 
-abstract class BaseAdapter<T, K : BaseViewHolder> : RecyclerView.Adapter<K>(){
+abstract class BaseAdapter<T, K : GcViewHolder> : RecyclerView.Adapter<K>(){
 	private val emptyViewType = 89
 	private val itemViewType = 95
 	private val items = ArrayList<T>()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import res.R
+import com.melrelix.gatewayconfig.R
 
 open class BaseDialogFragment : DialogFragment() {
 	var dialogCancelable = true

@@ -13,17 +13,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
-import immersion.FragmentCallbacks
-import immersion.FragmentDelegate
-import res.R
+import com.gyf.immersionbar.components.SimpleImmersionOwner
+import com.gyf.immersionbar.components.SimpleImmersionProxy
+import com.melrelix.gatewayconfig.R
 
 /**
  * The layout is inflated through Fragment's constructor. Subclasses set up views in onInitView.
  */
-abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), FragmentCallbacks {
+abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), SimpleImmersionOwner {
 	protected var toolbar: Toolbar? = null
 	
-	private val delegate = FragmentDelegate(this)
+	private val delegate = SimpleImmersionProxy(this)
 	
 	/**
 	 * The host must be an AppCompatActivity; otherwise the cast throws.
@@ -37,7 +37,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Frag
 		ImmersionBar.setTitleBar(this, toolbar)
 	}
 	
-	override fun initStatusBar() {
+	override fun initImmersionBar() {
 		ImmersionBar.with(this).also {
 			// Dark status bar icons are requested only where the device supports them.
 			if (ImmersionBar.isSupportStatusBarDarkFont()) {
@@ -46,7 +46,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Frag
 		}.init()
 	}
 	
-	override fun isImmersive(): Boolean = true
+	override fun immersionBarEnabled(): Boolean = true
 	
 	@ColorInt
 	protected fun getColor(@ColorRes id: Int) = ContextCompat.getColor(requireContext(), id)

@@ -2,7 +2,7 @@ package com.melrelix.common.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import repository.BaseRepo
+import base.BaseRepo
 import message.AppMessage
 
 abstract class BaseViewModel<T : BaseRepo> : ViewModel() {
@@ -13,7 +13,8 @@ abstract class BaseViewModel<T : BaseRepo> : ViewModel() {
 	 * createModel runs in the base constructor, so subclass fields, including an overridden
 	 * liveData, are still unset.
 	 */
-	private val model: T = createModel(liveData)
+	@JvmField
+	protected val model: T = createModel(liveData)
 	
 	protected fun getModel(): T {
 		return model

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.melrelix.common.base.BaseDialogFragment
-import click.ClickListenerWrapper
+import listener.ClickListenerWrapper
 import click.OnDialogClickListener
-import res.R
+import com.melrelix.gatewayconfig.R
 
 open class CommonDialogFragment : BaseDialogFragment() {
 	

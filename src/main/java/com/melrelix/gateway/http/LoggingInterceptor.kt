@@ -13,7 +13,7 @@ class LoggingInterceptor : Interceptor {
         val request: Request = chain.request()
         val response: Response = chain.proceed(request)
         // Throws if the response has no body.
-        val responseBody: ResponseBody = response.body()!!
+        val responseBody: ResponseBody = response.body!!
         val source = responseBody.source()
         source.request(Long.MAX_VALUE) // Buffer the entire body.
         val buffer = source.buffer()
@@ -23,7 +23,7 @@ class LoggingInterceptor : Interceptor {
         // full body.
         val bodyString = buffer.clone().readString(charset)
 
-        AppLog.log("Gc_Http", request.url().url().toString())
+        AppLog.log("Gc_Http", request.url.toUrl().toString())
         AppLog.log("Gc_Http", bodyString)
         return response
     }

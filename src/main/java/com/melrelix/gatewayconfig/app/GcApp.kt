@@ -5,7 +5,7 @@ import com.huawei.agconnect.AGConnectOptionsBuilder
 import com.melrelix.common.base.BaseApplication
 import com.tencent.mmkv.MMKV
 import manager.AppManager
-import util.AppLog
+import log.AppLog
 import java.io.IOException
 
 class GcApp : BaseApplication() {

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.melrelix.common.base.BaseFragment
-import util.ToastUtils
+import utils.ToastUtils
 
 open class GcFragment(@LayoutRes id: Int) : BaseFragment(id) {
     override fun onResume() {

@@ -9,14 +9,14 @@ import com.melrelix.gatewayconfig.databinding.ItemDeviceListBinding
 import com.melrelix.gatewayconfig.room.entity.ConfigGateway
 import com.melrelix.gatewayconfig.ui.viewholder.EmptyViewHolder
 import com.melrelix.gatewayconfig.ui.viewholder.GcItemHolder
-import listener.DebouncedClickListener
-import listener.ItemClickListener
+import listener.ClickListenerWrapper
+import listener.OnItemClickListener
 
 class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
 
-    private var itemClickListener: ItemClickListener<ConfigGateway>? = null
-    private var itemLongClickListener: ItemClickListener<ConfigGateway>? = null
-    private var emptyClickListener: ItemClickListener<Int>? = null
+    private var itemClickListener: OnItemClickListener<ConfigGateway>? = null
+    private var itemLongClickListener: OnItemClickListener<ConfigGateway>? = null
+    private var emptyClickListener: OnItemClickListener<Int>? = null
 
     private val dataList: ArrayList<ConfigGateway> = ArrayList()
 
@@ -35,7 +35,7 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
         if (holder is GcItemHolder)
             holder.bind(dataList[position])
         else if (holder is EmptyViewHolder)
-            holder.recycle()
+            holder.bind()
 
     }
 
@@ -46,13 +46,13 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
         if (0 == viewType) {
             holder = EmptyViewHolder(
                     EmptyDeviceListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            holder.binding.addDevice.setOnClickListener(DebouncedClickListener { onEmptyClick(it) })
+            holder.binding.addDevice.setOnClickListener(ClickListenerWrapper { onEmptyClick(it) })
         } else {
             holder = GcItemHolder(
                     ItemDeviceListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             // The position is read at click time because holders are reused for different rows.
-            holder.itemView.setOnClickListener(DebouncedClickListener { onItemClick(holder, it) })
+            holder.itemView.setOnClickListener(ClickListenerWrapper { onItemClick(holder, it) })
             holder.itemView.setOnLongClickListener { onItemLongClick(holder, it) }
         }
 
@@ -80,31 +80,31 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setItemClickListener(listener: ItemClickListener<ConfigGateway>?) {
+    fun setItemClickListener(listener: OnItemClickListener<ConfigGateway>?) {
         itemClickListener = listener
     }
 
-    fun setItemLongClickListener(listener: ItemClickListener<ConfigGateway>?) {
+    fun setItemLongClickListener(listener: OnItemClickListener<ConfigGateway>?) {
         itemLongClickListener = listener
     }
 
-    fun setEmptyClickListener(emptyClickListener: ItemClickListener<Int>?) {
+    fun setEmptyClickListener(emptyClickListener: OnItemClickListener<Int>?) {
         this.emptyClickListener = emptyClickListener
     }
 
     private fun onEmptyClick(view: View) {
         // The empty row always reports position 0 and value 1.
-        if (emptyClickListener != null) emptyClickListener!!.onClick(view, 0, 1)
+        if (emptyClickListener != null) emptyClickListener!!.onItemClick(view, 0, 1)
     }
 
     private fun onItemClick(holder: GcItemHolder, view: View) {
-        if (itemClickListener != null) itemClickListener!!.onClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
+        if (itemClickListener != null) itemClickListener!!.onItemClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
     }
 
     private fun onItemLongClick(holder: GcItemHolder, view: View): Boolean {
         if (itemLongClickListener != null)
             itemLongClickListener!!
-                    .onClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
+                    .onItemClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
         // Returning true consumes the long press even when no listener is set.
         return true
     }

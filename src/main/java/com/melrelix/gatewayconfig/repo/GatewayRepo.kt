@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveData) {
     suspend fun queryGateway(mac: String) = withContext(Dispatchers.IO) {
-        val results = AppDatabase.getOrCreate().connectedWifiDao().queryByMac(mac)
+        val results = AppDatabase.getOrCreate().configGatewayDao().findByMac(mac)
         // Exactly one row with this MAC yields that entry; no match or several matches both give
         // null.
         when (results.size) {
@@ -23,29 +23,29 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
 
     // Updates the stored gateway when the first entry has the same MAC, otherwise inserts it.
     suspend fun updateGateway(gateway: ConfigGateway): Unit = withContext(Dispatchers.IO) {
-        val results = AppDatabase.getOrCreate().connectedWifiDao().getAll()
+        val results = AppDatabase.getOrCreate().configGatewayDao().getAll()
         when {
-            results.isEmpty() -> AppDatabase.getOrCreate().connectedWifiDao().insert(gateway)
-            results[0].mac == gateway.mac -> AppDatabase.getOrCreate().connectedWifiDao()
+            results.isEmpty() -> AppDatabase.getOrCreate().configGatewayDao().insert(gateway)
+            results[0].mac == gateway.mac -> AppDatabase.getOrCreate().configGatewayDao()
                 .update(gateway)
-            else -> AppDatabase.getOrCreate().connectedWifiDao().insert(gateway)
+            else -> AppDatabase.getOrCreate().configGatewayDao().insert(gateway)
         }
     }
 
     // Deletes the gateway only when the first stored entry has the same MAC.
     suspend fun deleteGateway(gateway: ConfigGateway): Unit = withContext(Dispatchers.IO) {
-        val results = AppDatabase.getOrCreate().connectedWifiDao().getAll()
+        val results = AppDatabase.getOrCreate().configGatewayDao().getAll()
         if (results.isNotEmpty() && results[0].mac == gateway.mac) {
-            AppDatabase.getOrCreate().connectedWifiDao().delete(gateway)
+            AppDatabase.getOrCreate().configGatewayDao().delete(gateway)
         }
     }
 
     suspend fun addWifiInfo(wifi: ConnectedWifi): Unit = withContext(Dispatchers.IO) {
-        AppDatabase.getOrCreate().configGatewayDao().insertWifi(wifi)
+        AppDatabase.getOrCreate().connectedWifiDao().insert(wifi)
     }
 
     suspend fun queryWifiInfo(bssid: String) = withContext(Dispatchers.IO) {
-        val results = AppDatabase.getOrCreate().configGatewayDao().queryByBssid(bssid)
+        val results = AppDatabase.getOrCreate().connectedWifiDao().findByBssid(bssid)
         // As with gateways, a BSSID found in zero rows or in several rows gives null.
         when (results.size) {
             1 -> results[0]
@@ -53,7 +53,7 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
         }
     }
 
-    suspend fun updateWifiInfo(info: WifiInfo, password: String): Unit = withContext(Dispatchers.IO) {
+    suspend fun updateWifiInfo(info: WifiInfo, password: String?): Unit = withContext(Dispatchers.IO) {
         val bssid = info.bssid
         // A null here, which includes several rows sharing this BSSID, leads to inserting one more
         // row instead of updating.
@@ -63,7 +63,7 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
             // password change.
             connectedWifi.ssid = info.ssid
             connectedWifi.password = password
-            AppDatabase.getOrCreate().configGatewayDao().updateWifi(connectedWifi)
+            AppDatabase.getOrCreate().connectedWifiDao().update(connectedWifi)
         } else {
             val wifi = ConnectedWifi(info.ssid, bssid, password)
             addWifiInfo(wifi)

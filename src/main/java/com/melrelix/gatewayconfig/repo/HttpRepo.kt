@@ -13,7 +13,7 @@ import com.melrelix.gateway.http.entity.SetConfig
 import com.melrelix.gateway.http.entity.VersionsResp
 import base.BaseRepo
 import message.AppMessage
-import logging.AppLog
+import log.AppLog
 import app.network.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ import retrofit2.Call
 import retrofit2.awaitResponse
 
 class HttpRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveData) {
-    private val service = ApiClient.instance.service
+    private val service = ApiClient.service
     private val gson = Gson()
 
     /**
@@ -74,7 +74,7 @@ class HttpRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveData)
     private fun toRequestBody(obj: Any): RequestBody {
         val json = toJson(obj)
         AppLog.d("Gc_Http", "toRequestBody json: $json")
-        return ApiClient.instance.createJsonBody(json)
+        return ApiClient.createJsonBody(json)
     }
 
     fun <T> fromJson(json: String, clazz: Class<T>): T = gson.fromJson(json, clazz)

@@ -8,7 +8,7 @@ import com.melrelix.common.fragment.CommonDialogFragment
 import com.melrelix.common.fragment.InputMessageDialogFragment
 import com.melrelix.gatewayconfig.R
 import listener.DialogCallback
-import utils.ToastUtil
+import utils.ToastUtils
 
 object DialogUtil {
 
@@ -23,7 +23,7 @@ object DialogUtil {
         negativeAction: () -> Unit = {}
     ): CommonDialogFragment {
         return CommonDialogFragment.newInstance(content, isVertical).apply {
-            setCancelOnTouchOutside(false)
+            dialogCancelable = false
             isCancelable = false
             setListener(ConfirmDialogCallback(this, positiveAction, negativeAction))
         }
@@ -40,7 +40,7 @@ object DialogUtil {
         negativeAction: () -> Unit = {}
     ): CommonDialogFragment {
         return CommonDialogFragment.newInstance(content, isVertical).apply {
-            setCancelOnTouchOutside(true)
+            dialogCancelable = true
             isCancelable = true
             setListener(CancelableDialogCallback(this, positiveAction, negativeAction))
         }
@@ -60,7 +60,7 @@ object DialogUtil {
         action: (View) -> Unit
     ): CommonDialogFragment {
         return CommonDialogFragment.newInstance(content, isVertical, action).apply {
-            setCancelOnTouchOutside(false)
+            dialogCancelable = false
             isCancelable = false
             setListener(CustomDialogCallback(this, positiveAction, negativeAction))
         }
@@ -161,7 +161,7 @@ object DialogUtil {
             // Null or empty input keeps the dialog open and shows a toast, so positiveAction only
             // ever gets a non-empty string.
             if (TextUtils.isEmpty(text)) {
-                ToastUtil.show(context.getString(R.string.empty_device_name))
+                ToastUtils.show(context.getString(R.string.empty_device_name))
                 return
             }
             fragment.dismiss()

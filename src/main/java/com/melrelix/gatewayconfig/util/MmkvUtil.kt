@@ -6,11 +6,11 @@ object MmkvUtil {
 
     fun getBoolean(key: String): Boolean {
         // The !! throws if defaultMMKV() returns null.
-        return MMKV.defaultMMKV()!!.c(key, false)
+        return MMKV.defaultMMKV()!!.decodeBool(key, false)
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        MMKV.defaultMMKV()!!.k(key, value)
+        MMKV.defaultMMKV()!!.encode(key, value)
     }
 
 }

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.core.location.LocationManagerCompat
 import com.melrelix.gatewayconfig.R
-import model.AppMessage
+import message.AppMessage
 import wifi.WifiUtil
 
 object NetworkUtil {

@@ -5,8 +5,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.espressif.iot.esptouch2.provision.EspProvisioningRequest
-import com.espressif.iot.esptouch2.provision.a_2
-import com.espressif.iot.esptouch2.provision.e_2
+import com.espressif.iot.esptouch2.provision.EspProvisioningResult
+import com.espressif.iot.esptouch2.provision.EspTouchProvisioner
+import com.espressif.iot.esptouch2.provision.TouchNetUtil
 import com.melrelix.common.base.BaseViewModel
 import com.melrelix.gatewayconfig.R
 import com.melrelix.gatewayconfig.app.GcApp
@@ -15,8 +16,7 @@ import com.melrelix.gatewayconfig.room.AppDatabase
 import com.melrelix.gatewayconfig.room.entity.ConfigGateway
 import com.melrelix.gatewayconfig.room.entity.ConnectedWifi
 import com.melrelix.gatewayconfig.util.NetworkUtil
-import f.i_2
-import logging.log
+import log.AppLog.log
 import message.AppMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,23 +25,24 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import provisioning.ProvisionCallback
 
 /**
  * This instance is passed to the provisioner as its listener, so provisioning callbacks arrive
  * here.
  */
-class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
+class GatewayViewModel : BaseViewModel<GatewayRepo>(), ProvisionCallback {
 
     private val logTag: String = "GatewayViewModel"
-    private val provisioner = a_2(GcApp.getInstance())
-    val resultLiveData = MutableLiveData<e_2>()
+    private val provisioner = EspTouchProvisioner(GcApp.getInstance())
+    val resultLiveData = MutableLiveData<EspProvisioningResult>()
     private var job: Job? = null
     var mac: String = ""
         set(value) {
             field = value
         }
 
-    override fun onResponse(result: e_2?) {
+    override fun onResponse(result: EspProvisioningResult?) {
         // A null result is ignored. The result is posted only after addGateway finishes, so
         // observers see the stored gateway.
         result?.let {
@@ -74,7 +75,7 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
      */
     suspend fun addGateway(mac: String, ip: String) = withContext(Dispatchers.Default) {
         val wifiInfo = NetworkUtil.getCachedWifiInfo(GcApp.getInstance())
-        val dao = AppDatabase.getInstance().configGatewayDao()
+        val dao = AppDatabase.getOrCreate().configGatewayDao()
         val gateways = dao.findConfigsByMac(mac)
         if (gateways.isNotEmpty()) dao.delete(gateways[0])
         dao.insert(ConfigGateway(mac, ip, wifiInfo.bssid))
@@ -85,7 +86,7 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
         // stopAction.
         job?.cancel()
         job = viewModelScope.launch {
-            provisioner.a(request, this@GatewayViewModel)
+            provisioner.startProvisioning(request, this@GatewayViewModel)
             delay(delayTimes)
             // This cancels the running job itself, but stopAction still runs because no suspension
             // point follows.
@@ -98,19 +99,19 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
      * Stopping early cancels the timer, so stopAction is not invoked.
      */
     fun stopProvisioning() {
-        provisioner.c()
+        provisioner.stopProvisioning()
         job?.cancel()
     }
 
     suspend fun saveGateway(gateway: ConfigGateway) {
-        model.saveGateway(gateway)
+        model.deleteGateway(gateway)
     }
 
     suspend fun updateGateway(gateway: ConfigGateway) {
         model.updateGateway(gateway)
     }
 
-    suspend fun loadGateway(): ConfigGateway {
+    suspend fun loadGateway(): ConfigGateway? {
         // Uses the mac set beforehand; it is empty until assigned.
         return model.queryGateway(mac)
     }
@@ -119,10 +120,10 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
         return GatewayRepo(msgLiveData)
     }
 
-    fun observeGateways(): Flow<List<ConfigGateway>> = AppDatabase.getInstance().configGatewayDao()
+    fun observeGateways(): Flow<List<ConfigGateway>> = AppDatabase.getOrCreate().configGatewayDao()
         .observeAll().flowOn(Dispatchers.Default)
 
-    suspend fun getConnectedWifi(bssid: String): ConnectedWifi {
+    suspend fun getConnectedWifi(bssid: String): ConnectedWifi? {
         return model.queryWifiInfo(bssid)
     }
 
@@ -141,12 +142,12 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), f.e_2 {
         // it.
         viewModelScope.launch { model.updateWifiInfo(wifiInfo, password) }
 
-        val ssid = i_2.j(wifiInfo)
+        val ssid = TouchNetUtil.getSsidString(wifiInfo)
         // Without a known BSSID a fixed placeholder is sent instead.
-        val bssid = if (wifiInfo.bssid == null) "000000000000".toByteArray() else i_2.a(wifiInfo.bssid)
+        val bssid = if (wifiInfo.bssid == null) "000000000000".toByteArray() else TouchNetUtil.convertBssid2Bytes(wifiInfo.bssid)
         val customData = if (bssidSet) "bssid_set".toByteArray() else null
-        return EspProvisioningRequest.Builder(context.applicationContext).f(
-            i_2.i(wifiInfo, ssid.toByteArray())
-        ).c(bssid).e(customData).b(null).d(password?.toByteArray()).build()
+        return EspProvisioningRequest.Builder(context.applicationContext).setSSID(
+            TouchNetUtil.getRawSsidBytesOrElse(wifiInfo, ssid.toByteArray())
+        ).setBSSID(bssid).setReservedData(customData).setAESKey(null).setPassword(password?.toByteArray()).build()
     }
 }

@@ -45,9 +45,9 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
     /**
      * get the available OTA versions from [host]
      */
-    suspend fun getOTAVersion(host: String, upgradeConfig: RequestUpgrade): VersionsResp? {
-        ApiClient.instance.setHost(host)
-        // The result may be null, and it is passed on as is.
+    suspend fun getOTAVersion(host: String, upgradeConfig: RequestUpgrade): VersionsResp {
+        ApiClient.host = host
+        // A failed request comes back as a VersionsResp too, never as null.
         return model.requestVersions(upgradeConfig).also {
             AppLog.info("voctex", "set-upgrade == $it")
         }
@@ -57,7 +57,7 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
      * start an upgrade on [host]
      */
     suspend fun upgrade(host: String, upgradeConfig: RequestUpgrade): AppMessage {
-        ApiClient.instance.setHost(host)
+        ApiClient.host = host
         return model.upgrade(upgradeConfig).let {
             AppLog.info("voctex", "set-upgrade == $it")
             AppMessage(it.code, it.msg)
@@ -68,7 +68,7 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
      * get hello response from [host], then the config
      */
     suspend fun prepareConfig(host: String): AppMessage {
-        ApiClient.instance.setHost(host)
+        ApiClient.host = host
 
         // The config is only fetched after hello returns 200; any other code is returned at once
         // and neither response field changes.
@@ -99,24 +99,24 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
     }
 
     suspend fun reboot(host: String): AppMessage {
-        ApiClient.instance.setHost(host)
+        ApiClient.host = host
         return model.reboot().let {
             AppMessage(it.code, it.msg)
         }
     }
 
     suspend fun reset(host: String): AppMessage {
-        ApiClient.instance.setHost(host)
+        ApiClient.host = host
         return model.clearConfig().let {
             AppMessage(it.code, it.msg)
         }
     }
 
     suspend fun setOtherEnabled(enable: Boolean) : AppMessage {
-        // recovery is sent as 1 or 0; every other section goes out as null.
+        // led_on is sent as 1 or 0; every other section goes out as null.
         return setConfig(
             other = RequestOther(
-                recovery = if (enable) 1 else 0
+                led_on = if (enable) 1 else 0
             )
         )
     }

@@ -10,27 +10,27 @@ import provisioning.ProvisionerApi;
 import provisioning.ResultListener;
 
 /**
- * Every call is forwarded unchanged to one ProvisionerCore created with the context.
+ * Every call is forwarded unchanged to one EspProvisioner created with the context.
  */
 public class EspTouchProvisioner implements ProvisionerApi {
 
-    private final ProvisionerCore core;
+    private final EspProvisioner core;
 
     public EspTouchProvisioner(Context context) {
-        core = new ProvisionerCore(context);
+        core = new EspProvisioner(context);
     }
 
     public void startProvisioning(@NonNull EspProvisioningRequest request,
                                   @Nullable ProvisionCallback callback) {
-        core.start(request, callback);
+        core.startProvisioning(request, callback);
     }
 
     public void setResultListener(@Nullable ResultListener listener) {
-        core.setListener(listener);
+        core.startSync(listener);
     }
 
     public void stopProvisioning() {
-        core.stop();
+        core.stopProvisioning();
     }
 
     /**
@@ -42,7 +42,7 @@ public class EspTouchProvisioner implements ProvisionerApi {
     }
 
     public void cancel() {
-        core.cancel();
+        core.stopSync();
     }
 
 }

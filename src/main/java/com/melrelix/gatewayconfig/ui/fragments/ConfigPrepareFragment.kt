@@ -18,8 +18,8 @@ class ConfigPrepareFragment : GcFragment(R.layout.fragment_config_prepare) {
 
     override fun onInitView(view: View) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.config_gateway)
-        initTitleBar()
-        // The title text is set before initTitleBar runs, and the next button is the only
+        setToolbarReturnFun()
+        // The title text is set before setToolbarReturnFun runs, and the next button is the only
         // interactive view.
         binding.nextStep.setOnClickListener(ClickListenerWrapper(::onNextClick))
     }

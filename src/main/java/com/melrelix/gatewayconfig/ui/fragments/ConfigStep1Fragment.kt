@@ -38,11 +38,11 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
 
     override fun onInitView(view: View) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.config_gateway)
-        initTitleBar()
+        setToolbarReturnFun()
         resetWifiUi()
         //切换密码显示的图标
-        binding.passwordShowIcon.setImageResource(R.drawable.preview_close)
-        binding.wifiPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        binding.ivWifiPasswordShow.setImageResource(R.drawable.preview_close)
+        binding.etWifiPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         passwordVisible = false
         bindClickListeners()
         setupObservers()
@@ -77,10 +77,10 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
     }
 
     private fun bindClickListeners() {
-        binding.nextStep.setOnClickListener(ClickListenerWrapper(this))
-        binding.wifiChangeIcon.setOnClickListener(ClickListenerWrapper(this))
-        binding.clearPasswordIcon.setOnClickListener(this)
-        binding.passwordShowIcon.setOnClickListener(this)
+        binding.tvNextStep.setOnClickListener(ClickListenerWrapper(this))
+        binding.ivWifiChange.setOnClickListener(ClickListenerWrapper(this))
+        binding.ivClearPassword.setOnClickListener(this)
+        binding.ivWifiPasswordShow.setOnClickListener(this)
     }
 
     private fun resetWifiUi() {
@@ -95,9 +95,9 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
             // A password saved for this BSSID replaces whatever is in the field, including text
             // the user typed.
             result?.password?.let { pwd ->
-                binding.wifiPassword.setText(pwd)
+                binding.etWifiPassword.setText(pwd)
             }
-            binding.wifiName.text = WifiInfoUtils.formatSsid(NetworkUtil.getCachedWifiInfo(requireContext()))
+            binding.tvWifiName.text = WifiInfoUtils.formatSsid(NetworkUtil.getCachedWifiInfo(requireContext()))
         }
     }
 
@@ -107,11 +107,11 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
         // A negative code means location service is unusable, so the next step is disabled until a
         // later refresh.
         if (result.code < 0) {
-            binding.errorInfo.text = result.text
-            binding.nextStep.isEnabled = false
+            binding.tvErrorInfo.text = result.message
+            binding.tvNextStep.isEnabled = false
         } else {
-            binding.errorInfo.text = ""
-            binding.nextStep.isEnabled = true
+            binding.tvErrorInfo.text = ""
+            binding.tvNextStep.isEnabled = true
         }
         // Each refresh reruns the stored-password lookup.
         resetWifiUi()
@@ -133,7 +133,7 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
                 // The password may be null when the field has no text.
                 val request = gatewayViewModel.createRequest(
                     requireContext(),
-                    binding.wifiPassword.text?.toString(),
+                    binding.etWifiPassword.text?.toString(),
                     false
                 )
                 navigateTo(ConfigStep1FragmentDirections.toConfigStep2(request))
@@ -145,7 +145,7 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
             }
 
             R.id.iv_clear_password -> {
-                binding.wifiPassword.setText("")
+                binding.etWifiPassword.setText("")
             }
 
             R.id.iv_wifi_password_show -> {
@@ -153,18 +153,18 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
                 if (!passwordVisible) {
                     //密码不可见。点了就可见了
                     //切换密码显示的图标
-                    binding.passwordShowIcon
+                    binding.ivWifiPasswordShow
                         .setImageResource(R.drawable.preview_open)
-                    binding.wifiPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    binding.etWifiPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else {
                     //密码可见。点了就不可见了
                     //切换密码显示的图标
-                    binding.passwordShowIcon
+                    binding.ivWifiPasswordShow
                         .setImageResource(R.drawable.preview_close)
-                    binding.wifiPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    binding.etWifiPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 }
                 //移动光标到末尾
-                binding.wifiPassword.setSelection(binding.wifiPassword.getText()?.length ?: 0)
+                binding.etWifiPassword.setSelection(binding.etWifiPassword.getText()?.length ?: 0)
                 // Flipped last so both branches above read the state from before the click.
                 passwordVisible = !passwordVisible
             }

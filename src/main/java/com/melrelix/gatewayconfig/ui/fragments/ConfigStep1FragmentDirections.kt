@@ -15,7 +15,7 @@ class ConfigStep1FragmentDirections private constructor() {
   private data class ActionToConfigStep2(
     public val provisionRequest: EspProvisioningRequest
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as
       // Parcelable. If it is neither, the exception is thrown when the bundle is built, not when

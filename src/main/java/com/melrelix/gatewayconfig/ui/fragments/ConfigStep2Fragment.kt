@@ -17,8 +17,8 @@ import com.melrelix.gatewayconfig.vm.HttpViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.OnItemClickListener
-import logging.AppLog
-import ui.setupRecyclerView
+import log.AppLog
+import app.ui.setupRecyclerView
 
 /**
  * Lists devices found by provisioning. Tapping one calls prepareConfig on its host address; a 200
@@ -46,17 +46,17 @@ class ConfigStep2Fragment : GcFragment(R.layout.fragment_config_step2) {
         it ?: return
         provisionResults.add(it)
         AppLog.d("voctex_tag", "size1= ${provisionResults.size}  it=$it")
-        resultAdapter.notifyItemInserted(provisionResults.size)
+        resultAdapter.notifyItemInserted(provisionResults.size - 1)
     }
 
     private fun resetProgress(){
         if (binding == null) {
             return
         }
-        binding.progressIndicator.isIndeterminate = false
+        binding.pbDialogLoading.isIndeterminate = false
         // Switches to a determinate full bar to show that provisioning has stopped.
-        binding.progressIndicator.setProgressCompat(100, true)
-        binding.provisionState.text = getString(R.string.stop_distribute)
+        binding.pbDialogLoading.setProgressCompat(100, true)
+        binding.tvProvisionState.text = getString(R.string.stop_distribute)
     }
 
     override fun onInitView(view: View) {
@@ -68,7 +68,7 @@ class ConfigStep2Fragment : GcFragment(R.layout.fragment_config_step2) {
             .setCancellable(false)
             .setLabel(getString(R.string.loading))
 
-        resultAdapter.setItemClickListener(object : OnItemClickListener<EspProvisioningResult> {
+        resultAdapter.setOnItemClickListener(object : OnItemClickListener<EspProvisioningResult> {
             override fun onItemClick(view: View, position: Int, data: EspProvisioningResult) {
                 // Runs on the main thread because the HUD and navigation touch the UI. The HUD is
                 // not cancellable, so it covers the screen until the reply arrives.
@@ -78,9 +78,9 @@ class ConfigStep2Fragment : GcFragment(R.layout.fragment_config_step2) {
                     when (reply.code) {
                         200 -> {
                             gatewayViewModel.mac = data.bssid
-                            navigateTo(ConfigStep2FragmentDirections.actionToNextStep())
+                            navigateTo(ConfigStep2FragmentDirections.toConfigStep3())
                         }
-                        else -> showError(reply.message)
+                        else -> showToast(reply.message)
                     }
                     hud.dismiss()
                 }

@@ -27,14 +27,14 @@ class ConfigStep3Fragment : GcFragment(R.layout.fragment_config_step3) {
 
     override fun onInitView(view: View) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.config_gateway)
-        setNavigationIcon()
+        setToolbarReturnFun()
         binding.apply {
-            tlConfigWay.apply {
-                vpConfigWay.apply {
+            tabLayout.apply {
+                viewPager.apply {
                     adapter = ConfigWayPagerAdapter(this@ConfigStep3Fragment)
                     // The adapter must be set before attach(), which fails on a ViewPager2 without
                     // one. Tabs are then built from the adapter's pages, titled by position.
-                    TabLayoutMediator(tlConfigWay, this) { tab, position ->
+                    TabLayoutMediator(tabLayout, this) { tab, position ->
                         tab.text = getTabTitle(position)
                     }.attach()
                 }

@@ -11,7 +11,7 @@ class ConfigStep3FragmentDirections private constructor() {
   private data class ActionToConfigStep4(
     public val configState: Boolean
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The receiving screen must read the same key, configState, or it gets the default value.
       result.putBoolean("configState", this.configState)

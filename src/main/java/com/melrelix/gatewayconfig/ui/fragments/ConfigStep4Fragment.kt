@@ -28,20 +28,20 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
 
     override fun onInitView(view: View) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.config_gateway)
-        setStatusBar()
+        setToolbarReturnFun()
         // Throws if helloResponse is null; it must be set before this screen opens.
         val response = httpViewModel.helloResponse!!
         lifecycleScope.launch {
             // gateway is assigned only after loadGateway returns; reading it earlier throws, and a
             // null result throws here.
             gateway = gatewayViewModel.loadGateway()!!
-            binding.macValue.text = gateway.mac
-            binding.ipValue.text = gateway.ip
+            binding.tvMacValue.text = gateway.mac
+            binding.tvIpValue.text = gateway.ip
         }
         // This prefill runs before the filter and watcher are attached, so a model over 16
         // characters is kept whole and the button state is not updated by it.
         binding.etGatewayName.setText(response.model)
-        binding.configValue.text =
+        binding.tvConfigValue.text =
             if (args.configState) getString(R.string.config_success) else getString(R.string.config_failure)
         binding.etGatewayName.filters = arrayOf(
             // 字符的最大长度
@@ -60,11 +60,11 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
 
             override fun afterTextChanged(editable: Editable?) {
                 // Input that is only whitespace disables the button.
-                binding.completeButton.isEnabled =
+                binding.btnConfigComplete.isEnabled =
                     binding.etGatewayName.text?.toString()?.trim()?.isNotEmpty() == true
             }
         })
-        binding.completeButton.setOnClickListener {
+        binding.btnConfigComplete.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 // A null text skips the update, but navigation still happens.
                 binding.etGatewayName.text?.apply {
@@ -77,7 +77,7 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
                         name
                     gatewayViewModel.updateGateway(gateway)
                 }
-                navigateTo(ConfigStep4FragmentDirections.actionConfigStep4FragmentToDeviceListingFragment())
+                navigateTo(ConfigStep4FragmentDirections.toDeviceListFragment())
             }
         }
 

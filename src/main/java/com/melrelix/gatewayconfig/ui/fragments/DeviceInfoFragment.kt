@@ -31,7 +31,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.device_info)
         setToolbarReturnFun()
         gateway = args.configGateway
-        binding.macText.text = gateway.mac
+        binding.tvDeviceMac.text = gateway.mac
         hud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setLabel(getString(R.string.loading))
@@ -39,10 +39,10 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
         // screen opens. The !! throws if either is still null.
         val configResponse = httpViewModel.configResponse!!
         // The switch is on only when led_on is exactly 1. A missing "other" section leaves it off.
-        binding.ledSwitch.isChecked = configResponse.other?.led_on == 1
+        binding.switchDeviceLed.isChecked = configResponse.other?.led_on == 1
         val helloResponse = httpViewModel.helloResponse!!
-        binding.firmwareVersionText.text = helloResponse.version
-        binding.deviceNameText.text = gateway.name
+        binding.tvDeviceFirmwareVersion.text = helloResponse.version
+        binding.tvDeviceName.text = gateway.name
         // Listeners are attached after the switch state is restored, so setting isChecked above
         // does not send a request.
         setupListeners()
@@ -50,18 +50,17 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
 
     private fun setupListeners() {
 
-        binding.deviceConfigLayout.setOnClickListener {
+        binding.llDeviceConfig.setOnClickListener {
             // The MAC goes into the shared GatewayViewModel, not into the navigation arguments.
-            gatewayViewModel.setMac(gateway.mac)
+            gatewayViewModel.mac = gateway.mac
             navigateTo(DeviceInfoFragmentDirections.toSmartConfigFragment())
         }
-        binding.deviceOtaLayout.setOnClickListener {
+        binding.llDeviceOta.setOnClickListener {
             navigateTo(DeviceInfoFragmentDirections.toOtaFragment(gateway))
         }
-        binding.resetButton.setOnClickListener {
+        binding.btnReset.setOnClickListener {
             DialogUtil.createCancelableDialog(
-                getString(R.string.dialog_reset_message)
-            ) {
+                getString(R.string.dialog_reset_message), {
                 lifecycleScope.launch(Dispatchers.IO) {
                     hud.show()
                     val resetResponse = httpViewModel.reset(gateway.ip)
@@ -79,12 +78,12 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
                     hud.dismiss()
                     navigateBack()
                 }
-            }.show(childFragmentManager, "reset_success")
+            }).show(childFragmentManager, "reset_success")
         }
 
         // Every toggle sends the new state at once. On success, the non-cancelable dialog's
         // callback reboots the gateway.
-        binding.ledSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchDeviceLed.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch {
                 hud.show()
                 val setOtherEnabledResponse = httpViewModel.setOtherEnabled(isChecked)
@@ -94,18 +93,17 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
                     return@launch
                 } else {
                     DialogUtil.createNonCancelableDialog(
-                        getString(R.string.config_complete_and_restart)
-                    ) {
+                        getString(R.string.config_complete_and_restart), {
                         lifecycleScope.launch(Dispatchers.IO) {
                             httpViewModel.reboot(gateway.ip)
                             navigateBack()
                         }
-                    }.show(childFragmentManager, "reset_success")
+                    }).show(childFragmentManager, "reset_success")
                 }
                 hud.dismiss()
             }
         }
-        binding.removeDeviceButton.setOnClickListener {
+        binding.btnRemoveDevice.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 gatewayViewModel.saveGateway(gateway)
                 val bundle = Bundle()
@@ -116,14 +114,14 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
                 navigateBack()
             }
         }
-        binding.deviceNameLayout.setOnClickListener {
-            DialogUtil.createModifyNameDialog(requireContext(), binding.deviceNameText.text.toString(),
+        binding.llDeviceName.setOnClickListener {
+            DialogUtil.createModifyNameDialog(requireContext(), binding.tvDeviceName.text.toString(),
                 16){
                 lifecycleScope.launch(Dispatchers.IO) {
                     // A null name from the dialog is stored as an empty string.
                     gateway.name = it ?: ""
                     gatewayViewModel.updateGateway(gateway)
-                    binding.deviceNameText.text = it
+                    binding.tvDeviceName.text = it
                 }
             }.show(childFragmentManager,"show input-name dialog")
         }

@@ -22,12 +22,12 @@ import com.melrelix.gatewayconfig.vm.GatewayViewModel
 import com.melrelix.gatewayconfig.vm.HttpViewModel
 import com.melrelix.gatewayconfig.vm.ShareViewModel
 import com.permissionx.guolindev.PermissionX
-import ext.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.OnItemClickListener
-import listener.ViewClickListener
-import recycler.setupRecyclerView
+import listener.ClickListenerWrapper
+import app.ui.setupRecyclerView
+import utils.ToastUtils
 
 /**
  * Device list page, shows the stored gateways
@@ -70,15 +70,15 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted)
-                    navigateTo(DeviceListFragmentDirections.actionDeviceListFragmentToScanGatewayFragment())
+                    navigateTo(DeviceListFragmentDirections.toConfigPrepareFragment())
                 else
-                    getString(R.string.request_permission_reject).toast()
+                    ToastUtils.show(getString(R.string.request_permission_reject))
             }
     }
 
     private fun initListener() {
         // scan devices
-        ivRight.setOnClickListener(ViewClickListener { requestLocationPermission() })
+        ivRight.setOnClickListener(ClickListenerWrapper { requestLocationPermission() })
         listAdapter.setEmptyClickListener(object : OnItemClickListener<Int> {
             override fun onItemClick(view: View, position: Int, data: Int) {
                 requestLocationPermission()
@@ -109,7 +109,7 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
                             gatewayViewModel.updateGateway(data)
                         }
                         gatewayViewModel.updateGateway(data)
-                        navigateTo(DeviceListFragmentDirections.actionDeviceListFragmentToGatewayConfigFragment(data))
+                        navigateTo(DeviceListFragmentDirections.toDeviceInfoFragment(data))
                     }
                 }
             }
@@ -151,7 +151,7 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
         ivRight.isVisible = true
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.device_list)
 
-        setupRecyclerView(this, binding.rvDeviceList, listAdapter)
+        setupRecyclerView(binding.rvDeviceList, listAdapter)
 
         hud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

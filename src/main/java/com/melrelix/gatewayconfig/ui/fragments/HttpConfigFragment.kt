@@ -26,8 +26,8 @@ import com.melrelix.gatewayconfig.vm.HttpViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ClickListenerWrapper
-import utils.KeyboardUtil
-import utils.ToastUtil
+import utils.KeyboardUtils
+import utils.ToastUtils
 
 /**
  * Fragment for HTTP configuration.
@@ -78,9 +78,9 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 // Navigation happens after the dialog is confirmed, whether or not setConfig
                 // returned 200.
                 if (showPreStep) {
-                    navigateTo(ConfigStep3FragmentDirections.actionConfigStep3(true))
+                    navigateTo(ConfigStep3FragmentDirections.toConfigStep4(true))
                 } else {
-                    navigateTo(SmartConfigFragmentDirections.actionSmartConfig())
+                    navigateTo(SmartConfigFragmentDirections.toDeviceListFragment())
                 }
             }
         }, false).show(childFragmentManager, "restart_confirm")
@@ -108,7 +108,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
         } else {
             toggleButton.setBackgroundResource(R.drawable.ve3)
         }
-        KeyboardUtil.hideKeyboard(requireActivity())
+        KeyboardUtils.hide(requireActivity())
     }
 
     /**
@@ -122,26 +122,26 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
      */
     private fun initClickListener() {
         binding.btnPreStep.setOnClickListener(ClickListenerWrapper { navigateBack() })
-        binding.configButton.setOnClickListener(ClickListenerWrapper {
+        binding.btnConfig.setOnClickListener(ClickListenerWrapper {
             val httpUrl = binding.includeMergeUrl.etUrlHost.text
             // Checks run in order, and the first empty field shows its message and stops the save.
             if (httpUrl.isNullOrEmpty()) {
-                ToastUtil.show(R.string.dont_empty_host)
+                ToastUtils.show(R.string.dont_empty_host)
                 return@ClickListenerWrapper
             }
             val etUploadInterval = binding.includeMergeUploadInterval.etUploadInterval.text
             if (etUploadInterval.isNullOrEmpty()) {
-                ToastUtil.show(R.string.dont_empty_upload_interval)
+                ToastUtils.show(R.string.dont_empty_upload_interval)
                 return@ClickListenerWrapper
             }
             val etScanInterval = binding.includeMergeScan.etScanInterval.text
             if (etScanInterval.isNullOrEmpty()) {
-                ToastUtil.show(R.string.dont_empty_scan_setting)
+                ToastUtils.show(R.string.dont_empty_scan_setting)
                 return@ClickListenerWrapper
             }
             val etScanWindow = binding.includeMergeScan.etScanWindow.text
             if (etScanWindow.isNullOrEmpty()) {
-                ToastUtil.show(R.string.dont_empty_scan_setting)
+                ToastUtils.show(R.string.dont_empty_scan_setting)
                 return@ClickListenerWrapper
             }
 
@@ -150,7 +150,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             if (!interval.isNullOrEmpty() && !window.isNullOrEmpty()) {
                 // The scan window must not exceed the scan interval. Equal values pass.
                 if (interval.toString().toInt() < window.toString().toInt()) {
-                    ToastUtil.show(R.string.scan_window_less_than_interval)
+                    ToastUtils.show(R.string.scan_window_less_than_interval)
                     return@ClickListenerWrapper
                 }
             }
@@ -159,7 +159,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             val etNtpServer = binding.includeMergeNtp.etNtpServer.text
             // Both timezone and time server are required and share one message.
             if (etNtpTz.isNullOrEmpty() || etNtpServer.isNullOrEmpty()) {
-                ToastUtil.show(R.string.dont_empty_timezone)
+                ToastUtils.show(R.string.dont_empty_timezone)
                 return@ClickListenerWrapper
             }
 
@@ -178,7 +178,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
         // otherwise.
         httpViewModel.configResponse!!.let { configResponse ->
             configResponse.http?.let { http ->
-                binding.includeMergeUrl.switchSsl.isChecked = http.use_ssl == 1
+                binding.includeMergeUrl.cbCertificate.isChecked = http.use_ssl == 1
                 try {
                     val parts = http.http_url.split(":")
                     val hostPart = parts[1].substring(2)
@@ -196,12 +196,12 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                     when {
                         http.http_url.startsWith(schemeList[0]) -> {
                             binding.includeMergeUrl.etUrlScheme.setText(schemeList[0], false)
-                            binding.includeMergeUrl.switchSsl.visibility = View.GONE
+                            binding.includeMergeUrl.cbCertificate.visibility = View.GONE
                         }
 
                         http.http_url.startsWith(schemeList[1]) -> {
                             binding.includeMergeUrl.etUrlScheme.setText(schemeList[1], false)
-                            binding.includeMergeUrl.switchSsl.visibility = View.VISIBLE
+                            binding.includeMergeUrl.cbCertificate.visibility = View.VISIBLE
                         }
                     }
                 } catch (e: Exception) {
@@ -211,19 +211,19 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 }
 
                 // Authentication counts as on for any auth_type other than exactly "None".
-                binding.includeMergeUrl.includeMergeAccount.authSwitch.isChecked = !("None" == http.auth_type)
+                binding.includeMergeUrl.includeMergeAccount.needAccountCheckBox.isChecked = !("None" == http.auth_type)
 
                 if (!("None" == http.auth_type)) {
-                    binding.includeMergeUrl.includeMergeAccount.llExpandContent.visibility = View.VISIBLE
+                    binding.includeMergeUrl.includeMergeAccount.expandContent.visibility = View.VISIBLE
                 } else {
-                    binding.includeMergeUrl.includeMergeAccount.llExpandContent.visibility = View.GONE
+                    binding.includeMergeUrl.includeMergeAccount.expandContent.visibility = View.GONE
                 }
 
-                binding.includeMergeUrl.includeMergeAccount.etAccountName.setText(http.username)
-                binding.includeMergeUrl.includeMergeAccount.etAccountPassword.setText(http.password)
+                binding.includeMergeUrl.includeMergeAccount.accountNameInput.setText(http.username)
+                binding.includeMergeUrl.includeMergeAccount.accountPasswordInput.setText(http.password)
                 // This overrides the assignment above, so any nonzero use_ssl checks the switch,
                 // not only 1.
-                binding.includeMergeUrl.switchSsl.isChecked = http.use_ssl != 0
+                binding.includeMergeUrl.cbCertificate.isChecked = http.use_ssl != 0
             }
 
             configResponse.common?.let { common ->
@@ -236,9 +236,9 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                     else -> common.rssi
                 }
                 binding.includeMergeFilter.rssiSlider.value = rssi.toFloat()
-                binding.includeMergeFilter.tvRssi.text = rssi.toString()
-                binding.includeMergeFilter.etFilterMac.setText(common.regex_mac)
-                binding.includeMergeFilter.etFilterRawData.setText(common.regex_raw)
+                binding.includeMergeFilter.rssiText.text = rssi.toString()
+                binding.includeMergeFilter.filterMacInput.setText(common.regex_mac)
+                binding.includeMergeFilter.filterRawDataInput.setText(common.regex_raw)
             }
 
             configResponse.scan?.let { scan ->
@@ -259,52 +259,52 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
      * 初始化展开和收起的监听器
      */
     private fun initExpandListeners() {
-        binding.includeMergeUrl.btnExpandUrl.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeUrl.ivExpand.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeUrl.root,
                 binding.includeMergeUrl.llExpandContent,
                 button
             )
         })
-        binding.includeMergeUrl.includeMergeAccount.btnExpandAccount.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeUrl.includeMergeAccount.expandIcon.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeUrl.includeMergeAccount.root,
-                binding.includeMergeUrl.includeMergeAccount.llExpandContent,
+                binding.includeMergeUrl.includeMergeAccount.expandContent,
                 button
             )
         })
-        binding.includeMergeNtp.btnExpandNtp.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeNtp.ivExpand.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeNtp.root,
                 binding.includeMergeNtp.llExpandContent,
                 button
             )
         })
-        binding.includeMergeUrl.includeMergeAccount.btnExpandAccount.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeUrl.includeMergeAccount.expandIcon.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeUrl.includeMergeAccount.root,
-                binding.includeMergeUrl.includeMergeAccount.llExpandContent,
+                binding.includeMergeUrl.includeMergeAccount.expandContent,
                 button
             )
         })
-        binding.includeMergeUploadInterval.btnExpand.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeUploadInterval.ivExpand.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeUploadInterval.root,
                 binding.includeMergeUploadInterval.llExpandContent,
                 button
             )
         })
-        binding.includeMergeScan.btnExpand.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeScan.ivExpand.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeScan.root,
                 binding.includeMergeScan.llExpandContent,
                 button
             )
         })
-        binding.includeMergeFilter.btnExpand.setOnClickListener(ClickListenerWrapper { button ->
+        binding.includeMergeFilter.expandIcon.setOnClickListener(ClickListenerWrapper { button ->
             toggleExpand(
                 binding.includeMergeFilter.root,
-                binding.includeMergeFilter.llExpandContent,
+                binding.includeMergeFilter.expandContent,
                 button
             )
         })
@@ -314,7 +314,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
      * 初始化开关和文本监听器
      */
     private fun initTextWatchers() {
-        binding.includeMergeUrl.switchSsl.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.includeMergeUrl.cbCertificate.setOnCheckedChangeListener { buttonView, isChecked ->
             if (requestHttp == null) {
                 requestHttp = RequestHttp()
             }
@@ -350,11 +350,11 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 // Any scheme change unchecks the SSL switch. If it was checked, its listener then
                 // resets use_ssl to 0.
                 if (schemeFilter == schemeList[1]) {
-                    binding.includeMergeUrl.switchSsl.visibility = View.VISIBLE
-                    binding.includeMergeUrl.switchSsl.isChecked = false
+                    binding.includeMergeUrl.cbCertificate.visibility = View.VISIBLE
+                    binding.includeMergeUrl.cbCertificate.isChecked = false
                 } else {
-                    binding.includeMergeUrl.switchSsl.visibility = View.GONE
-                    binding.includeMergeUrl.switchSsl.isChecked = false
+                    binding.includeMergeUrl.cbCertificate.visibility = View.GONE
+                    binding.includeMergeUrl.cbCertificate.isChecked = false
                 }
             }
         })
@@ -383,7 +383,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 }
             }
         })
-        binding.includeMergeUrl.includeMergeAccount.authSwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
+        binding.includeMergeUrl.includeMergeAccount.needAccountCheckBox.setOnCheckedChangeListener { _, isChecked: Boolean ->
             if (requestHttp == null) {
                 requestHttp = RequestHttp()
             }
@@ -392,9 +392,9 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             requestHttp?.auth_type =
                 if (isChecked) "Basic" else "None"
             if (isChecked) {
-                binding.includeMergeUrl.includeMergeAccount.llExpandContent.visibility = View.VISIBLE
+                binding.includeMergeUrl.includeMergeAccount.expandContent.visibility = View.VISIBLE
             } else {
-                binding.includeMergeUrl.includeMergeAccount.llExpandContent.visibility = View.GONE
+                binding.includeMergeUrl.includeMergeAccount.expandContent.visibility = View.GONE
             }
 
         }
@@ -434,7 +434,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             }
         })
 
-        binding.includeMergeUrl.includeMergeAccount.etAccountName.addTextChangedListener(object :
+        binding.includeMergeUrl.includeMergeAccount.accountNameInput.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -446,7 +446,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             }
         })
 
-        binding.includeMergeUrl.includeMergeAccount.etAccountPassword.addTextChangedListener(object :
+        binding.includeMergeUrl.includeMergeAccount.accountPasswordInput.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -488,18 +488,18 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             if (fromUser) {
                 val newValue = value.toInt()
                 requestCommon.rssi = newValue
-                binding.includeMergeFilter.tvRssi.text = newValue.toString()
+                binding.includeMergeFilter.rssiText.text = newValue.toString()
             }
         }
 
-        binding.includeMergeFilter.etFilterMac.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeFilter.filterMacInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 requestCommon.regex_mac = s?.toString() ?: ""
             }
         })
-        binding.includeMergeFilter.etFilterRawData.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeFilter.filterRawDataInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -593,8 +593,8 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
 
         // The account expand button is hidden, so only the auth switch shows or hides the account
         // fields.
-        binding.includeMergeUrl.includeMergeAccount.btnExpandAccount.visibility = View.GONE
-        binding.includeMergeUrl.includeMergeAccount.llExpandContent.visibility = View.GONE
+        binding.includeMergeUrl.includeMergeAccount.expandIcon.visibility = View.GONE
+        binding.includeMergeUrl.includeMergeAccount.expandContent.visibility = View.GONE
         binding.btnPreStep.isVisible = showPreStep
 
         // Must be loaded before loadConfig and initTextWatchers, which both index this array.
@@ -626,6 +626,6 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
         initTextWatchers()
     }
 
-    override fun titleResId(): Int? = null
+    override fun getToolbarId(): Int? = null
 
 }

@@ -25,7 +25,7 @@ import com.melrelix.gatewayconfig.util.DialogUtil
 import com.melrelix.gatewayconfig.vm.GatewayViewModel
 import com.melrelix.gatewayconfig.vm.HttpViewModel
 import listener.ClickListenerWrapper
-import utils.AppLog
+import log.AppLog
 import utils.KeyboardUtils
 import utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +58,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
         val message = getString(R.string.dialog_config_message)
         val confirmDialog = DialogUtil.createCancelableDialog(message, {
             lifecycleScope.launch(Dispatchers.Main) {
-                hud.n()
+                hud.show()
                 // commonRequest is always sent. The other requests are null unless the user
                 // changed a field in their section.
                 val responseBO = httpViewModel.setConfig(commonRequest, httpRequest, mqttRequest, otherRequest, scanRequest, wifiRequest)
@@ -76,13 +76,13 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                 } else {
                     showToast(responseBO.message)
                 }
-                hud.i()
+                hud.dismiss()
                 // Navigation happens whether or not the save succeeded. The destination depends on
                 // how this screen was opened.
                 if (showPreStep) {
-                    navigateTo(ConfigStep3FragmentDirections.actionConfigStep3(true))
+                    navigateTo(ConfigStep3FragmentDirections.toConfigStep4(true))
                 } else {
-                    navigateTo(SmartConfigFragmentDirections.actionSmartConfig())
+                    navigateTo(SmartConfigFragmentDirections.toDeviceListFragment())
                 }
             }
         }, false)
@@ -108,7 +108,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             navigateBack()
         })
 
-        binding.configButton.setOnClickListener(ClickListenerWrapper {
+        binding.btnConfig.setOnClickListener(ClickListenerWrapper {
             when {
                 // Checks run in order and only the first failing one is reported. The values
                 // compared are the raw field text, not the clamped values stored in the requests.
@@ -124,10 +124,10 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                 binding.includeMergeTheme.etSubscribeTheme.text.isNullOrEmpty() -> {
                     ToastUtils.show(R.string.dont_empty_theme)
                 }
-                binding.includeMergeMessage.etMsgKeepAlive.text.isNullOrEmpty() -> {
+                binding.includeMergeMessage.keepAliveInput.text.isNullOrEmpty() -> {
                     ToastUtils.show(R.string.dont_empty_keep_alive)
                 }
-                binding.includeMergeMessage.etMsgOffline.text.isNullOrEmpty() -> {
+                binding.includeMergeMessage.offlineInput.text.isNullOrEmpty() -> {
                     ToastUtils.show(R.string.dont_empty_offline_message)
                 }
                 binding.includeUploadInterval.etUploadInterval.text.isNullOrEmpty() -> {
@@ -208,16 +208,16 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                 e.printStackTrace()
             }
 
-            binding.includeMergeAccount.etAccountName.setText(mqttBean.username)
-            binding.includeMergeAccount.etAccountPassword.setText(mqttBean.password)
+            binding.includeMergeAccount.accountNameInput.setText(mqttBean.username)
+            binding.includeMergeAccount.accountPasswordInput.setText(mqttBean.password)
             binding.includeMergeTheme.etPublishTheme.setText(mqttBean.publish_topic)
             binding.includeMergeTheme.etSubscribeTheme.setText(mqttBean.subscribe_topic)
             binding.includeMergeTheme.etReplyTheme.setText(mqttBean.response_topic)
             // qos is used directly as an index into times_list and sits outside the try. A value
             // outside that array's range throws here.
-            binding.includeMergeMessage.etMsgTimes.setText(timesList[mqttBean.qos], false)
-            binding.includeMergeMessage.etMsgKeepAlive.setText(mqttBean.keepalive.toString())
-            binding.includeMergeMessage.etMsgOffline.setText(mqttBean.lwt_msg)
+            binding.includeMergeMessage.timesDropdown.setText(timesList[mqttBean.qos], false)
+            binding.includeMergeMessage.keepAliveInput.setText(mqttBean.keepalive.toString())
+            binding.includeMergeMessage.offlineInput.setText(mqttBean.lwt_msg)
             // This second assignment wins over the earlier one, so any non-zero use_ssl shows the
             // switch as checked.
             binding.includeMergeUrl.sslSwitch.isChecked = mqttBean.use_ssl != 0
@@ -235,9 +235,9 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                 else -> rssiValue
             }
             binding.includeMergeFilter.rssiSlider.value = rssiValue.toFloat()
-            binding.includeMergeFilter.rssiValue.text = rssiValue.toString()
-            binding.includeMergeFilter.etFilterMac.setText(commonBean.regex_mac)
-            binding.includeMergeFilter.etFilterRawData.setText(commonBean.regex_raw)
+            binding.includeMergeFilter.rssiText.text = rssiValue.toString()
+            binding.includeMergeFilter.filterMacInput.setText(commonBean.regex_mac)
+            binding.includeMergeFilter.filterRawDataInput.setText(commonBean.regex_raw)
         }
 
         val scanBean = configResponse.scan
@@ -258,26 +258,26 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
         binding.includeMergeUrl.expandButton.setOnClickListener(ClickListenerWrapper {
             toggleExpandSection(this.binding.includeMergeUrl.root, binding.includeMergeUrl.llExpandContent, it)
         })
-        binding.includeMergeNtp.expandButton.setOnClickListener(ClickListenerWrapper {
+        binding.includeMergeNtp.ivExpand.setOnClickListener(ClickListenerWrapper {
             toggleExpandSection(this.binding.includeMergeNtp.root, binding.includeMergeNtp.llExpandContent, it)
         })
-        binding.includeMergeAccount.expandButton.setOnClickListener(ClickListenerWrapper {
-            toggleExpandSection(this.binding.includeMergeAccount.root, binding.includeMergeAccount.llExpandContent, it)
+        binding.includeMergeAccount.expandIcon.setOnClickListener(ClickListenerWrapper {
+            toggleExpandSection(this.binding.includeMergeAccount.root, binding.includeMergeAccount.expandContent, it)
         })
-        binding.includeMergeTheme.expandButton.setOnClickListener(ClickListenerWrapper {
+        binding.includeMergeTheme.ivExpand.setOnClickListener(ClickListenerWrapper {
             toggleExpandSection(this.binding.includeMergeTheme.root, binding.includeMergeTheme.llExpandContent, it)
         })
-        binding.includeMergeMessage.expandButton.setOnClickListener(ClickListenerWrapper {
-            toggleExpandSection(this.binding.includeMergeMessage.root, binding.includeMergeMessage.llExpandContent, it)
+        binding.includeMergeMessage.expandIcon.setOnClickListener(ClickListenerWrapper {
+            toggleExpandSection(this.binding.includeMergeMessage.root, binding.includeMergeMessage.expandContent, it)
         })
-        binding.includeUploadInterval.expandButton.setOnClickListener(ClickListenerWrapper {
+        binding.includeUploadInterval.ivExpand.setOnClickListener(ClickListenerWrapper {
             toggleExpandSection(this@MqttConfigFragment.binding.includeUploadInterval.root, binding.includeUploadInterval.llExpandContent, it)
         })
-        binding.includeMergeScan.expandButton.setOnClickListener(ClickListenerWrapper {
+        binding.includeMergeScan.ivExpand.setOnClickListener(ClickListenerWrapper {
             toggleExpandSection(this@MqttConfigFragment.binding.includeMergeScan.root, binding.includeMergeScan.llExpandContent, it)
         })
-        binding.includeMergeFilter.expandButton.setOnClickListener(ClickListenerWrapper {
-            toggleExpandSection(this@MqttConfigFragment.binding.includeMergeFilter.root, binding.includeMergeFilter.llExpandContent, it)
+        binding.includeMergeFilter.expandIcon.setOnClickListener(ClickListenerWrapper {
+            toggleExpandSection(this@MqttConfigFragment.binding.includeMergeFilter.root, binding.includeMergeFilter.expandContent, it)
         })
     }
 
@@ -409,7 +409,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeAccount.etAccountName.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeAccount.accountNameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -421,7 +421,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeAccount.etAccountPassword.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeAccount.accountPasswordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -469,7 +469,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeMessage.etMsgTimes.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeMessage.timesDropdown.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -488,7 +488,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeMessage.etMsgKeepAlive.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeMessage.keepAliveInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -514,7 +514,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeMessage.etMsgOffline.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeMessage.offlineInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -554,11 +554,11 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             if (fromUser) {
                 val rssiValue = value.toInt()
                 commonRequest.rssi = rssiValue
-                binding.includeMergeFilter.rssiValue.text = rssiValue.toString()
+                binding.includeMergeFilter.rssiText.text = rssiValue.toString()
             }
         }
 
-        binding.includeMergeFilter.etFilterMac.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeFilter.filterMacInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -569,7 +569,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
             }
         })
 
-        binding.includeMergeFilter.etFilterRawData.addTextChangedListener(object : TextWatcher {
+        binding.includeMergeFilter.filterRawDataInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -649,7 +649,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
     override fun onInitView(view: View) {
         hud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .l(getString(R.string.configing))
+            .setLabel(getString(R.string.configing))
 
         /*是否显示上一步*/
         showPreStep = arguments?.getBoolean("showPreStep") ?: true
@@ -666,7 +666,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
 
         timesList = resources.getStringArray(R.array.times_list)
         val timesAdapter = ArrayAdapter(requireContext(), R.layout.item_exposed_dropdown_popup, timesList)
-        binding.includeMergeMessage.etMsgTimes.setAdapter(timesAdapter)
+        binding.includeMergeMessage.timesDropdown.setAdapter(timesAdapter)
 
         // These length limits cap what the user can type; text set in code is also cut by them.
         binding.includeMergeUrl.etUrlHost.filters = arrayOf(InputFilter.LengthFilter(128))

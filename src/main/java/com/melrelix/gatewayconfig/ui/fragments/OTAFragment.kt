@@ -17,8 +17,8 @@ import com.melrelix.gatewayconfig.databinding.FragmentOtaBinding
 import com.melrelix.gatewayconfig.room.entity.ConfigGateway
 import com.melrelix.gatewayconfig.vm.GatewayViewModel
 import com.melrelix.gatewayconfig.vm.HttpViewModel
-import utils.AppLog
-import utils.ToastUtil
+import log.AppLog
+import utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
         gateway = args.configGateway
         hud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .l(getString(R.string.configing))
+            .setLabel(getString(R.string.configing))
 
         view.findViewById<TextView>(R.id.tv_title).text =
             getString(R.string.firmware_update)
@@ -57,8 +57,8 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
 
         binding.otaUpdateSelect.setText(otaList[0], false)
         binding.otaUpdateSelect.setAdapter(adapter)
-        binding.currentVersionInput.setText(httpViewModel.helloResponse!!.version, null)
-        binding.currentVersionInput.isEnabled = false
+        binding.etCurrentVersion.setText(httpViewModel.helloResponse!!.version, null)
+        binding.etCurrentVersion.isEnabled = false
 
         placeholder()
         setupClickListener()
@@ -86,7 +86,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
     }
 
     private fun setupClickListener() {
-        binding.updateButton.setOnClickListener { view ->
+        binding.btnUpdate.setOnClickListener { view ->
             onUpgradeClick(view)
         }
     }
@@ -95,14 +95,14 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
         val updateType = binding.otaUpdateSelect.text.toString()
         when (updateType) {
             otaList[0] -> {
-                val version = binding.firmwarePackage.firmwareVersion.text.toString()
+                val version = binding.includeMergeSelectFirmware.otaFirmwareSelect.text.toString()
                 if (version.isEmpty()) {
-                    ToastUtil.show(R.string.no_version_to_update)
+                    ToastUtils.show(R.string.no_version_to_update)
                     return
                 }
 
                 if (version == httpViewModel.helloResponse!!.version) {
-                    ToastUtil.show(R.string.select_other_version)
+                    ToastUtils.show(R.string.select_other_version)
                     return
                 }
 
@@ -111,7 +111,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
                 upgrade.param = downloadUrl
             }
             else -> {
-                upgrade.param  = binding.updateAddress.addressInput.text.toString()
+                upgrade.param  = binding.includeMergeUpdateAddress.etUpdatePackageAddress.text.toString()
             }
         }
 
@@ -126,7 +126,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
     private fun loadVersions() {
         lifecycleScope.launch(Dispatchers.Main){
 
-            hud.n()
+            hud.show()
             val currentModel = httpViewModel.helloResponse!!.model
             val otaDirectory = buildOtaDirectory(currentModel)
 
@@ -136,7 +136,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
 
             val resp = httpViewModel.getOTAVersion("firmware.example",upgrade)
 
-            hud.i()
+            hud.dismiss()
             val adapter = resp.versions?.let {
                 ArrayAdapter(
                     requireContext(),
@@ -144,8 +144,8 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
                     it.toArray()
                 )
             }
-            binding.firmwarePackage.firmwareVersion.setText(resp.versions?.firstOrNull(), false)
-            binding.firmwarePackage.firmwareVersion.setAdapter(adapter)
+            binding.includeMergeSelectFirmware.otaFirmwareSelect.setText(resp.versions?.firstOrNull(), false)
+            binding.includeMergeSelectFirmware.otaFirmwareSelect.setAdapter(adapter)
         }
     }
 
@@ -173,12 +173,12 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
             override fun afterTextChanged(s: Editable?) {
                 when (matchOtaType(s?.toString() ?: "")) {
                     otaList[0] -> {
-                        binding.firmwarePackage.root.visibility = View.VISIBLE
-                        binding.updateAddress.root.visibility = View.GONE
+                        binding.includeMergeSelectFirmware.root.visibility = View.VISIBLE
+                        binding.includeMergeUpdateAddress.root.visibility = View.GONE
                     }
                     else -> {
-                        binding.firmwarePackage.root.visibility = View.GONE
-                        binding.updateAddress.root.visibility = View.VISIBLE
+                        binding.includeMergeSelectFirmware.root.visibility = View.GONE
+                        binding.includeMergeUpdateAddress.root.visibility = View.VISIBLE
                     }
                 }
             }
@@ -197,9 +197,9 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
 
     private fun startOtaUpdate() {
         lifecycleScope.launch(Dispatchers.Main) {
-            hud.n()
+            hud.show()
             val result = httpViewModel.upgrade(gateway.ip, upgrade)
-            hud.i()
+            hud.dismiss()
         }
 
 

@@ -19,16 +19,15 @@ class PrivacyFragment : GcFragment(R.layout.fragment_privacy) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.user_privacy_agreement)
 
         // Before the first launch is finished, going back leaves this screen; afterwards it opens the main screen
-        setBackAction({
+        setNavigationAction({
             // A missing flag reads as false, so a fresh install goes back.
             if (!MmkvUtil.getBoolean(getString(R.string.is_not_first_launch))) {
                 navigateBack()
             }else {
-                com.melrelix.gatewayconfig.ui.fragments.PrivacyFragmentDirections
-                    .actionPrivacyToMain().navigate()
+                navigateTo(PrivacyFragmentDirections.toDeviceListFragment2())
             }
         })
-        binding.privacyWebView.loadUrl("https://privacy.example/app-static/gatewayAssistant/index.html  ")
+        binding.privacyWebview.loadUrl("https://privacy.example/app-static/gatewayAssistant/index.html  ")
         // The system back button repeats the toolbar rule so both routes leave this screen the
         // same way; tying it to viewLifecycleOwner removes the callback when the view is
         // destroyed.
@@ -38,8 +37,7 @@ class PrivacyFragment : GcFragment(R.layout.fragment_privacy) {
                     if (!MmkvUtil.getBoolean(getString(R.string.is_not_first_launch))) {
                         navigateBack()
                     }else {
-                        com.melrelix.gatewayconfig.ui.fragments.PrivacyFragmentDirections
-                            .actionPrivacyToMain().navigate()
+                        navigateTo(PrivacyFragmentDirections.toDeviceListFragment2())
                     }
                 }
             })

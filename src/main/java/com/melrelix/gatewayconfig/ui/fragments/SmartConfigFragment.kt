@@ -18,10 +18,10 @@ class SmartConfigFragment : GcFragment(R.layout.fragment_smart_config) {
 
     override fun onInitView(view: View) {
         view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.config_gateway)
-        nav()
+        setToolbarReturnFun()
 
-        val tabLayout = binding.tlConfigWay
-        val viewPager = binding.vpConfigWay
+        val tabLayout = binding.tabLayout
+        val viewPager = binding.viewPager
 
         viewPager.adapter = ConfigWayPagerAdapter(this, false)
         TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position: Int ->

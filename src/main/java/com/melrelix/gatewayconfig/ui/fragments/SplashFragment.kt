@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.permission.b_2
 import com.dc.spannablehelper.ChangeItem
 import com.dc.spannablehelper.SpannableHelper
 import com.dc.spannablehelper.TextClickListener
@@ -17,8 +16,10 @@ import com.melrelix.gatewayconfig.util.MmkvUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u0.c_2
-import u0.d_2
+import log.AppLog
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Splash screen. On first launch it shows the privacy consent dialog. On later launches it waits,
@@ -33,7 +34,7 @@ class SplashFragment : GcFragment(R.layout.fragment_splash) {
         accessNetworkManager.setAccessNetwork(true)
         view.findViewById<TextView>(R.id.splash_version).text = "v1.0.1"
         lifecycleScope.launchWhenResumed {// 当fragment可见时才会启动，当从后台回到可见，自动挂起，等待回到可见...
-            k0.d_2.a("devlog", "Splash-onResumed")
+            AppLog.d("devlog", "Splash-onResumed")
             // The flag is stored as true only when the user taps agree, so every launch before
             // that shows the consent dialog again.
             if (MmkvUtil.getBoolean(getString(R.string.is_not_first_launch))) {
@@ -118,21 +119,21 @@ class SplashFragment : GcFragment(R.layout.fragment_splash) {
     private fun getPermission() {
         // Only fine location is requested. The two callbacks below show explanation dialogs for
         // the denied entries.
-        b_2.a(this).b(Manifest.permission.ACCESS_FINE_LOCATION)
-            .j { scope: c_2, deniedList: List<String> ->
-                scope.b(deniedList, getString(R.string.request_message_permission), getString(R.string.ok))
+        PermissionX.init(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
+                scope.showRequestReasonDialog(deniedList, getString(R.string.request_message_permission), getString(R.string.ok))
             }
-            .k { scope: d_2, deniedList: List<String> ->
-                scope.a(deniedList, getString(R.string.request_permission_by_setting), getString(R.string.ok), getString(R.string.cancel))
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
+                scope.showForwardToSettingsDialog(deniedList, getString(R.string.request_permission_by_setting), getString(R.string.ok), getString(R.string.cancel))
             }
-            .m { isAllGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String> ->
+            .request { isAllGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String> ->
                 if (isAllGranted) {
                     // If granted, navigation waits for the resumed state and is skipped while
                     // hidden. If denied, it goes straight to the device list, so both outcomes end
                     // there.
                     lifecycleScope.launchWhenResumed {// 当fragment可见时才会启动，当从后台回到可见，自动挂起，等待回到可见...
-                        k0.d_2.a("devlog", "Splash-onResumed")
-                        k0.d_2.a("devlog", "Splash-isHidden==$isHidden")
+                        AppLog.d("devlog", "Splash-onResumed")
+                        AppLog.d("devlog", "Splash-isHidden==$isHidden")
                         if (!isHidden) {
                             navigateTo(SplashFragmentDirections.toDeviceListFragment())
                         }

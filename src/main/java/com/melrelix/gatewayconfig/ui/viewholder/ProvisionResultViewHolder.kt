@@ -7,8 +7,8 @@ import com.melrelix.gatewayconfig.databinding.ItemGatewayListBinding
 class ProvisionResultViewHolder(private val binding: ItemGatewayListBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(itemData: EspProvisioningResult) {
-        // The BSSID goes into ipTitleText and the host address into ipText.
-        binding.ipTitleText.text = itemData.bssid
+        // The BSSID goes into macText and the host address into ipText.
+        binding.macText.text = itemData.bssid
         // hostAddress is the textual form of the IP address.
         binding.ipText.text = itemData.address.hostAddress
     }

@@ -27,7 +27,7 @@ class LinearItemDecoration(private val spacing: Float = 0.67F) : RecyclerView.It
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // Only the bottom offset is set, so items get a gap below and none above or beside.
-        outRect.bottom = SizeUtil.dp2px(BaseApplication.getContext(), spacing)
+        outRect.bottom = SizeUtil.dp2px(BaseApplication.instance, spacing)
     }
 
     /**
@@ -37,7 +37,7 @@ class LinearItemDecoration(private val spacing: Float = 0.67F) : RecyclerView.It
     constructor(spacing: Float = 0.67F, @ColorRes colorRes: Int) : this(spacing) {
         showLine = true
         paint.flags = Paint.ANTI_ALIAS_FLAG
-        paint.color = ContextCompat.getColor(BaseApplication.getContext(), colorRes)
+        paint.color = ContextCompat.getColor(BaseApplication.instance, colorRes)
         paint.style = Paint.Style.STROKE
         // The stroke width takes spacing as given, without the dp2px conversion applied to the
         // offset.

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ESP-Touch v2 provisioner interface (the ESP-Touch v2 library is not served
+ * here). Written from the app's calls: EspTouchProvisioner and EspProvisioner implement it.
+ */
+package provisioning;
+
+import java.io.Closeable;
+
+public interface ProvisionerApi extends Closeable {
+
+    /**
+     * Stops whatever the provisioner runs and releases its sockets; calling it again does nothing.
+     */
+    @Override
+    void close();
+}

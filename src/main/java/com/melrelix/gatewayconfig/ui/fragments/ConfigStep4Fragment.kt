@@ -65,7 +65,7 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
             }
         })
         binding.btnConfigComplete.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // A null text skips the update, but navigation still happens.
                 binding.etGatewayName.text?.apply {
                     val name = this.toString().trim()

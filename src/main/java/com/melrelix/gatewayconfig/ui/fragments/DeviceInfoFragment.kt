@@ -61,7 +61,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
         binding.btnReset.setOnClickListener {
             DialogUtil.createCancelableDialog(
                 getString(R.string.dialog_reset_message), {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     hud.show()
                     val resetResponse = httpViewModel.reset(gateway.ip)
                     // Any code other than 200 counts as failure: the message is shown and no
@@ -94,7 +94,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
                 } else {
                     DialogUtil.createNonCancelableDialog(
                         getString(R.string.config_complete_and_restart), {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             httpViewModel.reboot(gateway.ip)
                             navigateBack()
                         }
@@ -104,7 +104,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
             }
         }
         binding.btnRemoveDevice.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 gatewayViewModel.saveGateway(gateway)
                 val bundle = Bundle()
                 // The bundle key and the request key are the same string, and the receiving
@@ -117,7 +117,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
         binding.llDeviceName.setOnClickListener {
             DialogUtil.createModifyNameDialog(requireContext(), binding.tvDeviceName.text.toString(),
                 16){
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     // A null name from the dialog is stored as an empty string.
                     gateway.name = it ?: ""
                     gatewayViewModel.updateGateway(gateway)

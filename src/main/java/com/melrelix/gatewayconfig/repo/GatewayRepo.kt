@@ -32,10 +32,10 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
         }
     }
 
-    // Deletes the gateway only when the first stored entry has the same MAC.
+    // Deletes the gateway when a stored entry has the same MAC.
     suspend fun deleteGateway(gateway: ConfigGateway): Unit = withContext(Dispatchers.IO) {
         val results = AppDatabase.getOrCreate().configGatewayDao().getAll()
-        if (results.isNotEmpty() && results[0].mac == gateway.mac) {
+        if (results.any { it.mac == gateway.mac }) {
             AppDatabase.getOrCreate().configGatewayDao().delete(gateway)
         }
     }

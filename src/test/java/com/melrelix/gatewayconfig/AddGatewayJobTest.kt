@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowToast
 class AddGatewayJobTest : AppTestBase() {
     private val db get() = AppDatabase.getOrCreate()
     private val gatewayViewModel get() = ViewModelProvider(activity)[GatewayViewModel::class.java]
-
-    @Before
-    fun phoneOnWifi() = connectWifi()
 
     /** The device list's add (its empty view), then the prepare screen's next: the Wi-Fi step. */
     private fun openWifiStep() {
@@ -81,7 +77,7 @@ class AddGatewayJobTest : AppTestBase() {
 
     @Test
     fun nextWithoutBssidShowsToast() {
-        connectWifi(bssid = null)
+        setWifi(bssid = null)
         openWifiStep()
         click(view(R.id.tv_next_step))
         assertEquals(app.getString(R.string.request_connect_wifi), ShadowToast.getTextOfLatestToast())

@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
@@ -26,9 +25,6 @@ class AddGatewayRulesTest : AppTestBase() {
     private val repo = GatewayRepo(MutableLiveData())
     private val viewModel by lazy { GatewayViewModel() }
 
-    @Before
-    fun phoneOnWifi() = connectWifi()
-
     private fun gateways() = onDb { db.configGatewayDao().getAll() }.map { "${it.mac} ${it.ip} ${it.name}" }
 
     private fun wifi(bssid: String) = ShadowWifiInfo.newInstance().also {
@@ -38,28 +34,28 @@ class AddGatewayRulesTest : AppTestBase() {
 
     @Test
     fun repoUpdatesAStoredGatewayInsertsANewOneAndDeletesAnyStoredOne() = runBlocking {
-        repo.updateGateway(ConfigGateway(macA, "10.0.0.1", BSSID, name = "a"))
-        repo.updateGateway(ConfigGateway(macB, "10.0.0.2", BSSID, name = "b"))
+        repo.updateGateway(ConfigGateway(macA, "127.0.0.1", BSSID, name = "a"))
+        repo.updateGateway(ConfigGateway(macB, "127.0.0.2", BSSID, name = "b"))
         val (a, b) = onDb { db.configGatewayDao().getAll() }
         a.name = "A"
         b.name = "B"
         repo.updateGateway(a)
         repo.updateGateway(b)
-        assertEquals(listOf("$macA 10.0.0.1 A", "$macB 10.0.0.2 B"), gateways())
+        assertEquals(listOf("$macA 127.0.0.1 A", "$macB 127.0.0.2 B"), gateways())
 
         repo.deleteGateway(b)
-        assertEquals(listOf("$macA 10.0.0.1 A"), gateways())
+        assertEquals(listOf("$macA 127.0.0.1 A"), gateways())
         repo.deleteGateway(a)
         assertEquals(emptyList<String>(), gateways())
     }
 
     @Test
     fun addGatewayKeepsOneRowPerMacFromTheCurrentWifi() = runBlocking {
-        viewModel.addGateway(macA, "10.0.0.1")
-        viewModel.addGateway(macB, "10.0.0.2")
-        viewModel.addGateway(macA, "10.0.0.3")
+        viewModel.addGateway(macA, "127.0.0.1")
+        viewModel.addGateway(macB, "127.0.0.2")
+        viewModel.addGateway(macA, "127.0.0.3")
         val rows = onDb { db.configGatewayDao().getAll() }
-        assertEquals(setOf("$macA 10.0.0.3", "$macB 10.0.0.2"), rows.map { "${it.mac} ${it.ip}" }.toSet())
+        assertEquals(setOf("$macA 127.0.0.3", "$macB 127.0.0.2"), rows.map { "${it.mac} ${it.ip}" }.toSet())
         assertEquals(listOf(BSSID, BSSID), rows.map { it.fromWifiBssid })
     }
 
@@ -81,7 +77,7 @@ class AddGatewayRulesTest : AppTestBase() {
         }
         try {
             waitFor { seen.lastOrNull() == emptyList<String>() }
-            runBlocking { viewModel.addGateway(macA, "10.0.0.1") }
+            runBlocking { viewModel.addGateway(macA, "127.0.0.1") }
             waitFor { seen.last() == listOf(macA) }
             runBlocking { repo.deleteGateway(onDb { db.configGatewayDao().getAll() }.single()) }
             waitFor { seen.last() == emptyList<String>() }

@@ -12,7 +12,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.melrelix.gatewayconfig.room.AppDatabase
 import com.melrelix.gatewayconfig.ui.MainActivity
+import com.melrelix.gatewayconfig.room.entity.ConfigGateway
 import com.melrelix.gatewayconfig.util.MmkvUtil
+import com.melrelix.gatewayconfig.util.NetworkUtil
 import device.GatewayDevice
 import org.junit.AfterClass
 import org.junit.Assert.fail
@@ -56,20 +58,27 @@ abstract class AppTestBase {
     fun setUpPhone() {
         device.reset()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        setWifi(enabled = true, frequency = 2412)
+        setWifi()
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        thread { AppDatabase.getOrCreate().clearAllTables() }.join()
+        onDb { AppDatabase.getOrCreate().clearAllTables() }
     }
 
-    fun setWifi(enabled: Boolean, frequency: Int) {
+    /**
+     * The Wi-Fi as a phone reports it: WifiInfo.getSSID() adds the quotes itself. NetworkUtil's
+     * process-wide cache is refreshed as the screens refresh it.
+     */
+    fun setWifi(enabled: Boolean = true, frequency: Int = 2412, bssid: String? = BSSID) {
         val wifiManager = app.getSystemService(WifiManager::class.java)
         wifiManager.isWifiEnabled = enabled
         val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID("\"$SSID\"")
-        shadowOf(info).setBSSID(BSSID)
+        shadowOf(info).setSSID(SSID)
+        bssid?.let { shadowOf(info).setBSSID(it) }
         shadowOf(info).setFrequency(frequency)
         shadowOf(wifiManager).setConnectionInfo(info)
+        NetworkUtil.checkWifiConnection(app)
     }
+
+    fun storedGateways(): List<ConfigGateway> = onDb { AppDatabase.getOrCreate().configGatewayDao().getAll() }
 
     fun consent() = MmkvUtil.putBoolean(app.getString(R.string.is_not_first_launch), true)
 
@@ -119,4 +128,11 @@ abstract class AppTestBase {
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Runs a database call off the main thread, as Room requires. */
+fun <T> onDb(block: () -> T): T {
+    var result: Result<T>? = null
+    thread { result = runCatching(block) }.join()
+    return result!!.getOrThrow()
 }

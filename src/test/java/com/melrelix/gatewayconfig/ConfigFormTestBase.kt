@@ -28,7 +28,7 @@ abstract class ConfigFormTestBase : AppTestBase() {
     /** Device list with the device stored as a gateway and its config loaded, after [change]. */
     fun prepareDevice(change: suspend HttpViewModel.() -> Unit) {
         launchToDeviceList()
-        thread { AppDatabase.getOrCreate().configGatewayDao().insert(ConfigGateway(device.mac(), "127.0.0.1", BSSID)) }.join()
+        onDb { AppDatabase.getOrCreate().configGatewayDao().insert(ConfigGateway(device.mac(), "127.0.0.1", BSSID)) }
         val vm = httpViewModel
         var code = 0
         thread {

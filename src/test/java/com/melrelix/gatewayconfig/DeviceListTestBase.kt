@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelix.gatewayconfig.repo.GatewayRepo
-import com.melrelix.gatewayconfig.room.AppDatabase
 import com.melrelix.gatewayconfig.room.entity.ConfigGateway
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
@@ -17,12 +16,6 @@ abstract class DeviceListTestBase : AppTestBase() {
     fun storeGateways(vararg gateways: ConfigGateway) = thread {
         runBlocking { gateways.forEach { GatewayRepo(MutableLiveData()).updateGateway(it) } }
     }.join()
-
-    fun storedGateways(): List<ConfigGateway> {
-        var all: List<ConfigGateway> = emptyList()
-        thread { all = AppDatabase.getOrCreate().configGatewayDao().getAll() }.join()
-        return all
-    }
 
     /** The device list's rows once laid out. */
     fun rows(): List<View> {

@@ -1,14 +1,11 @@
 package utils
 
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
 import sdk.SdkInit
 
 /**
- * Short toasts on the Application kept by SdkInit, so they need no Activity. A call off the main
- * thread is posted to it.
+ * Short toasts on the Application kept by SdkInit, so they need no Activity.
  */
 object ToastUtils {
 
@@ -17,12 +14,6 @@ object ToastUtils {
     }
 
     fun show(message: String) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(SdkInit.app, message, Toast.LENGTH_SHORT).show()
-        } else {
-            Handler(Looper.getMainLooper()).post {
-                Toast.makeText(SdkInit.app, message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        Toast.makeText(SdkInit.app, message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -78,7 +78,6 @@ public class GatewayDevice implements AutoCloseable {
     private final List<String> actions = new ArrayList<>();
     private final List<JsonObject> requests = new ArrayList<>();
     private final List<JsonObject> provisionRequests = new ArrayList<>();
-    private int syncCount;
     private String lastUpgrade;
 
     /**
@@ -174,7 +173,7 @@ public class GatewayDevice implements AutoCloseable {
 
     /**
      * Identity, firmware list and config back to the defaults; received actions, requests,
-     * provisioning datagrams, sync count, last upgrade and the failure status cleared.
+     * provisioning datagrams, last upgrade and the failure status cleared.
      */
     public synchronized void reset() {
         mac = DEFAULT_MAC;
@@ -186,7 +185,6 @@ public class GatewayDevice implements AutoCloseable {
         actions.clear();
         requests.clear();
         provisionRequests.clear();
-        syncCount = 0;
         lastUpgrade = null;
     }
 
@@ -235,11 +233,6 @@ public class GatewayDevice implements AutoCloseable {
         return this;
     }
 
-    /** The stored config: {"common":{..},"http":{..},"mqtt":{..},"other":{..},"scan":{..},"wifi":{..}}. */
-    public synchronized JsonObject config() {
-        return config.deepCopy();
-    }
-
     /** One stored section, e.g. section("other").get("led_on").getAsInt(). */
     public synchronized JsonObject section(String name) {
         JsonObject section = config.getAsJsonObject(name);
@@ -272,10 +265,6 @@ public class GatewayDevice implements AutoCloseable {
             copy.add(request.deepCopy());
         }
         return copy;
-    }
-
-    public synchronized int syncCount() {
-        return syncCount;
     }
 
     // ---- defaults --------------------------------------------------------------------------
@@ -555,10 +544,6 @@ public class GatewayDevice implements AutoCloseable {
             return null;
         }
         String type = string(json, "type");
-        if ("sync".equals(type)) {
-            syncCount++;
-            return null;
-        }
         if (!"provision".equals(type)) {
             return null;
         }

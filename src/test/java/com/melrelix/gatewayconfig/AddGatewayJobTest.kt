@@ -1,6 +1,7 @@
 package com.melrelix.gatewayconfig
 
 import android.text.method.PasswordTransformationMethod
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -102,6 +103,16 @@ class AddGatewayJobTest : AppTestBase() {
         waitFor { nav().currentDestination?.id == R.id.configStep3Fragment }
         assertTrue("GetConfig" in device.actions())
         assertEquals(device.mac(), gatewayViewModel.mac)
+    }
+
+    @Test
+    fun previousStepReturnsToProvisioningWhichListsTheGatewayOnce() {
+        click(provision().findViewHolderForAdapterPosition(0)!!.itemView)
+        waitFor { idleFor(20); current().view?.findViewById<View>(R.id.btn_pre_step)?.isShown == true }
+        click(view(R.id.btn_pre_step))
+        waitFor { nav().currentDestination?.id == R.id.configStep2Fragment }
+        assertEquals(1, view<RecyclerView>(R.id.rv_gateways).adapter!!.itemCount)
+        assertEquals(app.getString(R.string.stop_distribute), view<TextView>(R.id.tv_provision_State).text.toString())
     }
 
     @Test

@@ -113,9 +113,7 @@ class SplashFragment : GcFragment(R.layout.fragment_splash) {
                         .build()
                 })
         }
-        // Navigation replaces the splash instead of hiding it: the dialog stays added and shows
-        // itself again on return, while the recreated view asks again; a second show would throw.
-        if (dialog?.isAdded != true) dialog?.show(childFragmentManager, "reset_success")
+        dialog?.show(childFragmentManager, "reset_success")
     }
 
     private fun getPermission() {

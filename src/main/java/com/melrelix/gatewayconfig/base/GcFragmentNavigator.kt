@@ -1,7 +1,6 @@
 package com.melrelix.gatewayconfig.base
 
 import android.content.Context
-import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
@@ -16,13 +15,13 @@ import androidx.navigation.fragment.FragmentNavigator
 class GcFragmentNavigator(
         private val context: Context,
         private val fragmentManager: FragmentManager,
-        @IdRes private val containerId: Int
+        private val containerId: Int
 ) : FragmentNavigator(context, fragmentManager, containerId) {
 
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         entries.forEach { entry ->
             val className = (entry.destination as Destination).className
-            val fragment = instantiateFragment(context, fragmentManager, className, entry.arguments)
+            val fragment = fragmentManager.fragmentFactory.instantiate(context.classLoader, className)
             fragment.arguments = entry.arguments
             val transaction = fragmentManager.beginTransaction()
             // The navigator's own top, not primaryNavigationFragment, which lags behind a pop

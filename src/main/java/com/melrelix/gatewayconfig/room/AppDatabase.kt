@@ -31,6 +31,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Builds the database on first call from the GcApp instance, then returns that cached one.
          */
+        @Synchronized
         fun getOrCreate(): AppDatabase {
             var database = instance
             if (database == null) {

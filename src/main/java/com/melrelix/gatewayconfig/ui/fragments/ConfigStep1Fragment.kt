@@ -155,7 +155,7 @@ class ConfigStep1Fragment : GcFragment(R.layout.fragment_config_step1), View.OnC
                     //切换密码显示的图标
                     binding.ivWifiPasswordShow
                         .setImageResource(R.drawable.preview_open)
-                    binding.etWifiPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    binding.etWifiPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else {
                     //密码可见。点了就不可见了
                     //切换密码显示的图标

@@ -169,10 +169,10 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
         // Each emission replaces the whole adapter list.
         gatewayViewModel.observeGateways()
             .asLiveData()
-            .observe(this) { gateways ->
+            .observe(viewLifecycleOwner) { gateways ->
                 updateGatewayList(gateways)
             }
-        shareViewModel.actionLiveData.observe(this) { action ->
+        shareViewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
             updateErrorTip(action)
         }
         initListener()

@@ -38,7 +38,7 @@ class LinearItemDecoration(private val spacing: Float = 0.67F) : RecyclerView.It
         showLine = true
         paint.flags = Paint.ANTI_ALIAS_FLAG
         paint.color = ContextCompat.getColor(BaseApplication.instance, colorRes)
-        paint.style = Paint.Style.STROKE
+        paint.style = Paint.Style.FILL
         // The stroke width takes spacing as given, without the dp2px conversion applied to the
         // offset.
         paint.strokeWidth = spacing

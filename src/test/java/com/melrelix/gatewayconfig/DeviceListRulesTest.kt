@@ -6,7 +6,9 @@ import android.location.LocationManager
 import android.os.Build
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.permission.PermissionRequest
+import com.melrelix.gatewayconfig.base.GcListRvAdapter
 import com.melrelix.gatewayconfig.util.NetworkUtil
 import com.melrelix.gatewayconfig.vm.GatewayViewModel
 import org.junit.Assert.assertEquals
@@ -35,6 +37,17 @@ class DeviceListRulesTest : DeviceListTestBase() {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_delete, 0)
         waitFor { storedGateways().map { it.mac } == listOf("24:0a:c4:00:00:01") }
         assertEquals("24:0a:c4:00:00:01", gatewayRows(1).single().findViewById<TextView>(R.id.tv_item_mac).text)
+    }
+
+    @Test
+    fun tapOnARowBeingRemovedIsIgnored() {
+        storeGateways(gateway("24:0a:c4:00:00:01"), gateway("24:0a:c4:00:00:02"))
+        launchToDeviceList()
+        val row = gatewayRows(2)[1]
+        idleFor(600)
+        (view<RecyclerView>(R.id.rv_device_list).adapter as GcListRvAdapter).removeGateway(storedGateways()[1])
+        row.performClick()
+        assertEquals(R.id.deviceListFragment, nav().currentDestination?.id)
     }
 
     @Test

@@ -17,6 +17,6 @@ class OtaJobTest : DeviceInfoTestBase() {
         versions.setText("1.1.0", false)
         click(view(R.id.btn_update))
         waitFor { device.lastUpgrade() != null }
-        assertEquals("http://firmware.example/download/firmware/TG/TG-GW01/firmware-TG-GW01-1.1.0.bin", device.lastUpgrade())
+        assertEquals("https://firmware.example/download/firmware/TG/TG-GW01/firmware-TG-GW01-1.1.0.bin", device.lastUpgrade())
     }
 }

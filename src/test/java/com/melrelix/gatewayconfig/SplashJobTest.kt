@@ -1,6 +1,7 @@
 package com.melrelix.gatewayconfig
 
 import android.widget.TextView
+import com.melrelix.gatewayconfig.util.DialogUtil
 import com.melrelix.gatewayconfig.util.MmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,5 +30,16 @@ class SplashJobTest : AppTestBase() {
     @Test
     fun laterLaunchGoesToDeviceListWithoutTheDialog() {
         launchToDeviceList()
+    }
+
+    @Test
+    fun customDialogShowsItsOwnButtonTextsThoughAnotherDialogWasBuiltAfterIt() {
+        launchToDeviceList()
+        val custom = DialogUtil.createCustomDialog("m", "Yes", {}, false, "No", {}, {})
+        DialogUtil.createCancelableDialog("other", {})
+        custom.show(current().childFragmentManager, "custom")
+        waitFor { dialog() != null }
+        assertEquals("Yes", custom.requireView().findViewById<TextView>(R.id.tv_ok).text.toString())
+        assertEquals("No", custom.requireView().findViewById<TextView>(R.id.tv_cancel).text.toString())
     }
 }

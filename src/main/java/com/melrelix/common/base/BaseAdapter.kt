@@ -6,7 +6,7 @@ import com.melrelix.gatewayconfig.base.GcViewHolder
 abstract class BaseAdapter<T, K : GcViewHolder> : RecyclerView.Adapter<K>(){
 	private val emptyViewType = 89
 	private val itemViewType = 95
-	private val items = ArrayList<T>()
+	protected val items = ArrayList<T>()
 	
 	override fun onBindViewHolder(holder: K, position: Int) {
 		// The empty-view slot has no backing item, so nothing is bound.

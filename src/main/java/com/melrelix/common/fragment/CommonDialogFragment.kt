@@ -22,11 +22,10 @@ open class CommonDialogFragment : BaseDialogFragment() {
 	@ColorInt
 	private var cancelColor = Color.parseColor("#333333")
 	
+	// Each dialog keeps its own action. Unlike the arguments, it is not kept in the Bundle.
+	private var afterAction: (View) -> Unit = { }
+	
 	companion object {
-		// Kept in the companion, so it is shared by every instance and each newInstance call
-		// replaces it. Unlike the arguments, it is not kept in the Bundle.
-		private var afterAction: (View) -> Unit = { }
-		
 		fun newInstance(message: String?, isOnlyConfirm: Boolean, action: (View) -> Unit = {}): CommonDialogFragment {
 			val args = Bundle()
 			// Arguments go in the Bundle so they survive fragment re-creation.
@@ -34,7 +33,7 @@ open class CommonDialogFragment : BaseDialogFragment() {
 			args.putBoolean("isOnlyConfirm", isOnlyConfirm)
 			val fragment = CommonDialogFragment()
 			fragment.setArguments(args)
-			afterAction = action
+			fragment.afterAction = action
 			return fragment
 		}
 	}

@@ -62,9 +62,10 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
     fun removeGateway(remove: ConfigGateway) {
         val index = dataList.indexOf(remove)
         if (index >= 0) {
-            // remove() drops the first equal element, which is the same one indexOf found.
+            // remove() drops the first equal element, which is the same one indexOf found. The
+            // last gateway's row becomes the empty view, so it is changed, not removed.
             dataList.remove(remove)
-            notifyItemRemoved(index)
+            if (dataList.isEmpty()) notifyItemChanged(index) else notifyItemRemoved(index)
         }
     }
 
@@ -98,11 +99,13 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
     }
 
     private fun onItemClick(holder: GcItemHolder, view: View) {
+        // A row being removed or rebound has no position and nothing to open.
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         if (itemClickListener != null) itemClickListener!!.onItemClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
     }
 
     private fun onItemLongClick(holder: GcItemHolder, view: View): Boolean {
-        if (itemLongClickListener != null)
+        if (itemLongClickListener != null && holder.adapterPosition != RecyclerView.NO_POSITION)
             itemLongClickListener!!
                     .onItemClick(view, holder.adapterPosition, dataList[holder.adapterPosition])
         // Returning true consumes the long press even when no listener is set.

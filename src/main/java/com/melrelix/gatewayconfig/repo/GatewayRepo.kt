@@ -21,12 +21,12 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
         }
     }
 
-    // Updates the stored gateway when the first entry has the same MAC, otherwise inserts it.
+    // Updates the stored gateway when a stored entry has the same MAC, otherwise inserts it.
     suspend fun updateGateway(gateway: ConfigGateway): Unit = withContext(Dispatchers.IO) {
         val results = AppDatabase.getOrCreate().configGatewayDao().getAll()
         when {
             results.isEmpty() -> AppDatabase.getOrCreate().configGatewayDao().insert(gateway)
-            results[0].mac == gateway.mac -> AppDatabase.getOrCreate().configGatewayDao()
+            results.any { it.mac == gateway.mac } -> AppDatabase.getOrCreate().configGatewayDao()
                 .update(gateway)
             else -> AppDatabase.getOrCreate().configGatewayDao().insert(gateway)
         }

@@ -3,6 +3,7 @@ package com.melrelix.gatewayconfig.util
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.melrelix.common.fragment.CommonDialogFragment
 import com.melrelix.common.fragment.InputMessageDialogFragment
@@ -59,7 +60,11 @@ object DialogUtil {
         negativeAction: () -> Unit,
         action: (View) -> Unit
     ): CommonDialogFragment {
-        return CommonDialogFragment.newInstance(content, isVertical, action).apply {
+        return CommonDialogFragment.newInstance(content, isVertical) { view ->
+            view.findViewById<TextView>(R.id.tv_ok).text = okText
+            view.findViewById<TextView>(R.id.tv_cancel).text = cancelText
+            action(view)
+        }.apply {
             dialogCancelable = false
             isCancelable = false
             setListener(CustomDialogCallback(this, positiveAction, negativeAction))

@@ -32,8 +32,7 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
         // Throws if helloResponse is null; it must be set before this screen opens.
         val response = httpViewModel.helloResponse!!
         lifecycleScope.launch {
-            // gateway is assigned only after loadGateway returns; reading it earlier throws, and a
-            // null result throws here.
+            // gateway is assigned only after loadGateway returns, and a null result throws here.
             gateway = gatewayViewModel.loadGateway()!!
             binding.tvMacValue.text = gateway.mac
             binding.tvIpValue.text = gateway.ip
@@ -66,6 +65,8 @@ class ConfigStep4Fragment : GcFragment(R.layout.fragment_config_step4) {
         })
         binding.btnConfigComplete.setOnClickListener {
             lifecycleScope.launch(Dispatchers.Main) {
+                // A tap before the gateway has loaded does nothing.
+                if (!::gateway.isInitialized) return@launch
                 // A null text skips the update, but navigation still happens.
                 binding.etGatewayName.text?.apply {
                     val name = this.toString().trim()

@@ -74,7 +74,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
         val modelParts = model.split("-")
         val modelPrefix = modelParts[0]
 
-        return "http://firmware.example/download/firmware/${modelPrefix}/${model}/firmware-${model}-${version}.bin"
+        return "https://firmware.example/download/firmware/${modelPrefix}/${model}/firmware-${model}-${version}.bin"
     }
     private fun buildOtaDirectory(model: String): String {
         // 解析型号

@@ -2,12 +2,12 @@ package provision
 
 import android.util.Log
 import com.espressif.iot.esptouch2.provision.EspProvisioner
-import provisioning.ResultListener
+import com.espressif.iot.esptouch2.provision.EspSyncListener
 
 /**
  * Sync listener for [provisioner]: an error stops that provisioner's sync.
  */
-class ProvisionResultListener(private val provisioner: EspProvisioner) : ResultListener {
+class ProvisionResultListener(private val provisioner: EspProvisioner) : EspSyncListener {
 
     override fun onStart() {
         Log.d(TAG, "sync started")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.espressif.iot.esptouch2.provision.EspProvisioningListener
 import com.espressif.iot.esptouch2.provision.EspProvisioningRequest
 import com.espressif.iot.esptouch2.provision.EspProvisioningResult
 import com.espressif.iot.esptouch2.provision.EspTouchProvisioner
@@ -25,13 +26,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provisioning.ProvisionCallback
 
 /**
  * This instance is passed to the provisioner as its listener, so provisioning callbacks arrive
  * here.
  */
-class GatewayViewModel : BaseViewModel<GatewayRepo>(), ProvisionCallback {
+class GatewayViewModel : BaseViewModel<GatewayRepo>(), EspProvisioningListener {
 
     private val logTag: String = "GatewayViewModel"
     private val provisioner = EspTouchProvisioner(GcApp.getInstance())

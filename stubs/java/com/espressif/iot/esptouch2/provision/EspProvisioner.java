@@ -36,16 +36,12 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import provisioning.ProvisionCallback;
-import provisioning.ProvisionerApi;
-import provisioning.ResultListener;
-
 /**
  * Provisioning and sync each run on a thread of their own. The callbacks come on that thread;
  * the stop methods wait for it to end (unless called from it), so when they return the last
  * callback, onStop, has been delivered and the socket is closed.
  */
-public class EspProvisioner implements ProvisionerApi {
+public class EspProvisioner implements IEspProvisioner {
 
     public static final String TARGET_HOST_PROPERTY = "esptouch.target.host";
     public static final String TARGET_PORT_PROPERTY = "esptouch.target.port";
@@ -73,7 +69,7 @@ public class EspProvisioner implements ProvisionerApi {
      * stopProvisioning or close. Each device that answers is reported once.
      */
     public void startProvisioning(@NonNull EspProvisioningRequest request,
-                                  @Nullable ProvisionCallback callback) {
+                                  @Nullable EspProvisioningListener callback) {
         stopProvisioning();
         Worker worker = new ProvisionWorker(encodeRequest(request), callback);
         synchronized (this) {
@@ -97,7 +93,7 @@ public class EspProvisioner implements ProvisionerApi {
      * Stops a sync still running, then sends a sync datagram to the target every 100 ms until
      * stopSync or close. A network error goes to the listener's onError and ends the sync.
      */
-    public void startSync(@Nullable ResultListener listener) {
+    public void startSync(@Nullable EspSyncListener listener) {
         stopSync();
         Worker worker = new SyncWorker(listener);
         synchronized (this) {
@@ -236,9 +232,9 @@ public class EspProvisioner implements ProvisionerApi {
     private static final class ProvisionWorker extends Worker {
         private final byte[] payload;
         @Nullable
-        private final ProvisionCallback callback;
+        private final EspProvisioningListener callback;
 
-        ProvisionWorker(@NonNull byte[] payload, @Nullable ProvisionCallback callback) {
+        ProvisionWorker(@NonNull byte[] payload, @Nullable EspProvisioningListener callback) {
             super("EspProvisioner-provision");
             this.payload = payload;
             this.callback = callback;
@@ -292,9 +288,9 @@ public class EspProvisioner implements ProvisionerApi {
     private static final class SyncWorker extends Worker {
         private static final byte[] SYNC = "{\"type\":\"sync\"}".getBytes(StandardCharsets.UTF_8);
         @Nullable
-        private final ResultListener listener;
+        private final EspSyncListener listener;
 
-        SyncWorker(@Nullable ResultListener listener) {
+        SyncWorker(@Nullable EspSyncListener listener) {
             super("EspProvisioner-sync");
             this.listener = listener;
         }

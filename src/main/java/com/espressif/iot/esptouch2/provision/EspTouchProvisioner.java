@@ -5,14 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import provisioning.ProvisionCallback;
-import provisioning.ProvisionerApi;
-import provisioning.ResultListener;
-
 /**
  * Every call is forwarded unchanged to one EspProvisioner created with the context.
  */
-public class EspTouchProvisioner implements ProvisionerApi {
+public class EspTouchProvisioner implements IEspProvisioner {
 
     private final EspProvisioner core;
 
@@ -21,11 +17,11 @@ public class EspTouchProvisioner implements ProvisionerApi {
     }
 
     public void startProvisioning(@NonNull EspProvisioningRequest request,
-                                  @Nullable ProvisionCallback callback) {
+                                  @Nullable EspProvisioningListener callback) {
         core.startProvisioning(request, callback);
     }
 
-    public void setResultListener(@Nullable ResultListener listener) {
+    public void setResultListener(@Nullable EspSyncListener listener) {
         core.startSync(listener);
     }
 
@@ -34,7 +30,7 @@ public class EspTouchProvisioner implements ProvisionerApi {
     }
 
     /**
-     * Closing is part of ProvisionerApi and is delegated to the core.
+     * Closing is part of IEspProvisioner and is delegated to the core.
      */
     @Override
     public void close() {

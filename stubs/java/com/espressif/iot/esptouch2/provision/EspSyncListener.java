@@ -3,7 +3,7 @@
  * given to com.espressif.iot.esptouch2.provision.EspProvisioner.startSync. Written from the
  * app's calls: provision.ProvisionResultListener implements it.
  */
-package provisioning;
+package com.espressif.iot.esptouch2.provision;
 
 import androidx.annotation.Nullable;
 
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * Sync events of one startSync run, delivered on the sync thread in this order: onStart, onError
  * if the network failed (the sync then ends), onStop. stopSync may be called from onError.
  */
-public interface ResultListener {
+public interface EspSyncListener {
 
     void onStart();
 

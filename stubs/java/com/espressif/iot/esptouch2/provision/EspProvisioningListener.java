@@ -3,18 +3,16 @@
  * here); used by com.espressif.iot.esptouch2.provision.EspProvisioner. Written from the app's
  * calls: GatewayViewModel implements it.
  */
-package provisioning;
+package com.espressif.iot.esptouch2.provision;
 
 import androidx.annotation.Nullable;
-
-import com.espressif.iot.esptouch2.provision.EspProvisioningResult;
 
 /**
  * Provisioning events of one startProvisioning run, delivered on the provisioner's background
  * thread in this order: onStart, onResponse once per device that answered, onError if the
  * network failed, onStop.
  */
-public interface ProvisionCallback {
+public interface EspProvisioningListener {
 
     void onStart();
 

@@ -2,11 +2,11 @@
  * Stand-in for the ESP-Touch v2 provisioner interface (the ESP-Touch v2 library is not served
  * here). Written from the app's calls: EspTouchProvisioner and EspProvisioner implement it.
  */
-package provisioning;
+package com.espressif.iot.esptouch2.provision;
 
 import java.io.Closeable;
 
-public interface ProvisionerApi extends Closeable {
+public interface IEspProvisioner extends Closeable {
 
     /**
      * Stops whatever the provisioner runs and releases its sockets; calling it again does nothing.

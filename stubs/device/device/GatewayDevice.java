@@ -258,7 +258,7 @@ public class GatewayDevice implements AutoCloseable {
         return lastUpgrade;
     }
 
-    /** The provisioning datagrams received, decoded (see EspProvisioner for the format). */
+    /** The provisioning datagrams received, decoded (see EspProvisionerImpl for the format). */
     public synchronized List<JsonObject> provisionRequests() {
         List<JsonObject> copy = new ArrayList<>();
         for (JsonObject request : provisionRequests) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.espressif.iot.esptouch2.provision.EspProvisioningListener
 import com.espressif.iot.esptouch2.provision.EspProvisioningRequest
 import com.espressif.iot.esptouch2.provision.EspProvisioningResult
-import com.espressif.iot.esptouch2.provision.EspTouchProvisioner
+import com.espressif.iot.esptouch2.provision.EspProvisioner
 import com.espressif.iot.esptouch2.provision.TouchNetUtil
 import com.melrelix.common.base.BaseViewModel
 import com.melrelix.gatewayconfig.R
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 class GatewayViewModel : BaseViewModel<GatewayRepo>(), EspProvisioningListener {
 
     private val logTag: String = "GatewayViewModel"
-    private val provisioner = EspTouchProvisioner(GcApp.getInstance())
+    private val provisioner = EspProvisioner(GcApp.getInstance())
     val resultLiveData = MutableLiveData<EspProvisioningResult>()
     private var job: Job? = null
     var mac: String = ""

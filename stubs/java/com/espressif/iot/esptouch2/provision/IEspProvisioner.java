@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ESP-Touch v2 provisioner interface (the ESP-Touch v2 library is not served
- * here). Written from the app's calls: EspTouchProvisioner and EspProvisioner implement it.
+ * here). Written from the app's calls: EspProvisioner and EspProvisionerImpl implement it.
  */
 package com.espressif.iot.esptouch2.provision;
 

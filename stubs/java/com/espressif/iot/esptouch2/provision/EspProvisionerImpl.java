@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ESP-Touch v2 provisioner (the ESP-Touch v2 library is not served here).
- * Written from the app's calls: startProvisioning, stopProvisioning, startSync, stopSync, close
- * (directly from ConfigStep1Fragment, and through EspTouchProvisioner). It does the real work over
+ * Stand-in for the ESP-Touch v2 provisioner's implementation behind EspProvisioner (the ESP-Touch
+ * v2 library is not served here). Written from the calls the app makes through EspProvisioner:
+ * startProvisioning, stopProvisioning, startSync, stopSync, close. It does the real work over
  * UDP, with its own small datagram format, against one provisioning target (the gateway device
  * stand-in in tests), never a broadcast address.
  *
@@ -41,7 +41,7 @@ import java.util.Set;
  * the stop methods wait for it to end (unless called from it), so when they return the last
  * callback, onStop, has been delivered and the socket is closed.
  */
-public class EspProvisioner implements IEspProvisioner {
+public class EspProvisionerImpl implements IEspProvisioner {
 
     public static final String TARGET_HOST_PROPERTY = "esptouch.target.host";
     public static final String TARGET_PORT_PROPERTY = "esptouch.target.port";
@@ -61,7 +61,7 @@ public class EspProvisioner implements IEspProvisioner {
     /**
      * The context is taken for the callers' sake; the provisioner does not need it.
      */
-    public EspProvisioner(@NonNull Context context) {
+    public EspProvisionerImpl(@NonNull Context context) {
     }
 
     /**
@@ -235,7 +235,7 @@ public class EspProvisioner implements IEspProvisioner {
         private final EspProvisioningListener callback;
 
         ProvisionWorker(@NonNull byte[] payload, @Nullable EspProvisioningListener callback) {
-            super("EspProvisioner-provision");
+            super("EspProvisionerImpl-provision");
             this.payload = payload;
             this.callback = callback;
         }
@@ -291,7 +291,7 @@ public class EspProvisioner implements IEspProvisioner {
         private final EspSyncListener listener;
 
         SyncWorker(@Nullable EspSyncListener listener) {
-            super("EspProvisioner-sync");
+            super("EspProvisionerImpl-sync");
             this.listener = listener;
         }
 

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Every call is forwarded unchanged to one EspProvisioner created with the context.
+ * Every call is forwarded unchanged to one EspProvisionerImpl created with the context.
  */
-public class EspTouchProvisioner implements IEspProvisioner {
+public class EspProvisioner implements IEspProvisioner {
 
-    private final EspProvisioner core;
+    private final EspProvisionerImpl core;
 
-    public EspTouchProvisioner(Context context) {
-        core = new EspProvisioner(context);
+    public EspProvisioner(Context context) {
+        core = new EspProvisionerImpl(context);
     }
 
     public void startProvisioning(@NonNull EspProvisioningRequest request,
@@ -21,7 +21,7 @@ public class EspTouchProvisioner implements IEspProvisioner {
         core.startProvisioning(request, callback);
     }
 
-    public void setResultListener(@Nullable EspSyncListener listener) {
+    public void startSync(@Nullable EspSyncListener listener) {
         core.startSync(listener);
     }
 
@@ -37,7 +37,7 @@ public class EspTouchProvisioner implements IEspProvisioner {
         core.close();
     }
 
-    public void cancel() {
+    public void stopSync() {
         core.stopSync();
     }
 

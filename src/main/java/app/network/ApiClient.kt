@@ -26,8 +26,8 @@ object ApiClient {
     lateinit var service: GcService
     private var scheme = "http"
     /**
-     * host is read only inside initialize(), so a new value takes effect only after initialize()
-     * is called again.
+     * initialize() builds the base URL from host; DynamicHostInterceptor sends every request to
+     * the host set at that moment.
      */
     var host = "192.168.5.204"
 
@@ -39,10 +39,7 @@ object ApiClient {
      */
     private val client: OkHttpClient = OkHttpClient.Builder()
         // 该拦截器主要目的是在Header中添加Content-Type: application/json告诉服务端希望发送的内容类型
-        .addInterceptor { chain: Interceptor.Chain ->
-            val builder: Response = addJsonHeader(chain)
-            builder
-        }
+        .addInterceptor { chain -> addJsonHeader(chain) }
         .addInterceptor(DynamicHostInterceptor())
         .addInterceptor(LoggingInterceptor())
         .connectTimeout(5, TimeUnit.SECONDS)
@@ -68,10 +65,10 @@ object ApiClient {
         httpUrl = HttpUrl.Builder().scheme(scheme).host(host).port(80).build()
 
         // 创建Retrofit.Builder
-        val build = Retrofit.Builder().client(client).baseUrl(httpUrl)
+        val builder = Retrofit.Builder().client(client).baseUrl(httpUrl)
 
         // 完成关联
-        mRetrofit = addEslConverterFactory(build).build()
+        mRetrofit = addEslConverterFactory(builder).build()
 
         // 初始化API service对象
         service = mRetrofit.create(GcService::class.java)

@@ -1,5 +1,6 @@
 package app.permission
 
+import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,14 +33,14 @@ internal class PermissionRequest(private val fragment: Fragment) {
 
         // On Android 10, and on Android 11 when targeting below it,
         // background location is requested together with the normal permissions
-        if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION") &&
+        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
             (sdkVersion == Build.VERSION_CODES.Q ||
                     sdkVersion == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)
         ) {
             // Only on API 29, or on API 30 with a target below 30, does background location move
             // to the normal set; otherwise it stays special.
-            specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
-            normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")
+            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
         return PermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }

@@ -1,16 +1,11 @@
 package com.melrelix.gateway.http
 
-import androidx.collection.ArrayMap
 import app.network.ApiClient
 import log.AppLog
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class DynamicHostInterceptor : Interceptor {
-
-    init {
-        ArrayMap<String, String>(5)
-    }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -30,16 +30,16 @@ class GcApp : BaseApplication() {
 
     private fun initAgConnect() {
         try {
-            val intent = AGConnectOptionsBuilder()
-            intent.setInputStream(assets.open("agconnect-services.json"))
-            intent.setClientId("YOUR_CLIENT_ID")
-            intent.setClientSecret("YOUR_CLIENT_SECRET")
-            intent.setApiKey("YOUR_API_KEY")
-            intent.setCPId("YOUR_CP_ID")
-            intent.setProductId("YOUR_PRODUCT_ID")
-            intent.setAppId("YOUR_APP_ID")
+            val optionsBuilder = AGConnectOptionsBuilder()
+            optionsBuilder.setInputStream(assets.open("agconnect-services.json"))
+            optionsBuilder.setClientId("YOUR_CLIENT_ID")
+            optionsBuilder.setClientSecret("YOUR_CLIENT_SECRET")
+            optionsBuilder.setApiKey("YOUR_API_KEY")
+            optionsBuilder.setCPId("YOUR_CP_ID")
+            optionsBuilder.setProductId("YOUR_PRODUCT_ID")
+            optionsBuilder.setAppId("YOUR_APP_ID")
 
-            AGConnectInstance.initialize(this, intent)
+            AGConnectInstance.initialize(this, optionsBuilder)
         } catch (e: IOException) {
             e.printStackTrace()
         }

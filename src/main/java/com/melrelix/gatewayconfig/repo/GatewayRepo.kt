@@ -59,7 +59,7 @@ class GatewayRepo(msgLiveData: MutableLiveData<AppMessage>) : BaseRepo(msgLiveDa
         // row instead of updating.
         val connectedWifi = queryWifiInfo(bssid)
         if (connectedWifi != null) {
-            // The row read back is changed in place and passed to updateWifi, so only its SSID and
+            // The row read back is changed in place and passed to the DAO's update, so only its SSID and
             // password change.
             connectedWifi.ssid = info.ssid
             connectedWifi.password = password

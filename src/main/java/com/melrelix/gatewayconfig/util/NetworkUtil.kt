@@ -58,8 +58,7 @@ object NetworkUtil {
         } else {
             val wifiManager =
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            val wifiInfo = wifiManager.connectionInfo
-            wifiInfo
+            wifiManager.connectionInfo
         }
     }
 

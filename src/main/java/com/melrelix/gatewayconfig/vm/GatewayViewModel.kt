@@ -38,9 +38,6 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), EspProvisioningListener {
     val resultLiveData = MutableLiveData<EspProvisioningResult>()
     private var job: Job? = null
     var mac: String = ""
-        set(value) {
-            field = value
-        }
 
     override fun onResponse(result: EspProvisioningResult?) {
         // A null result is ignored. The result is posted only after addGateway finishes, so
@@ -103,7 +100,7 @@ class GatewayViewModel : BaseViewModel<GatewayRepo>(), EspProvisioningListener {
         job?.cancel()
     }
 
-    suspend fun saveGateway(gateway: ConfigGateway) {
+    suspend fun deleteGateway(gateway: ConfigGateway) {
         model.deleteGateway(gateway)
     }
 

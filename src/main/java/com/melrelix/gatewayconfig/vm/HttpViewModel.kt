@@ -72,29 +72,29 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
 
         // The config is only fetched after hello returns 200; any other code is returned at once
         // and neither response field changes.
-        val helloResponse = model.getHello()
-        val errorMsg: AppMessage
-        if (helloResponse.code != 200) {
-            return AppMessage(helloResponse.code, helloResponse.msg)
+        val helloResult = model.getHello()
+        val resultMsg: AppMessage
+        if (helloResult.code != 200) {
+            return AppMessage(helloResult.code, helloResult.msg)
         } else {
-            this.helloResponse = helloResponse.data
+            helloResponse = helloResult.data
         }
 
         // The returned message is the config fetch's, so a 200 here means both requests succeeded.
         fetchConfig().let {
-            errorMsg = AppMessage(it.code, it.msg)
+            resultMsg = AppMessage(it.code, it.msg)
             if (it.code == 200) configResponse = it.data
         }
 
         AppLog.debug("voctex", "get-response-config" + configResponse.toString())
-        return errorMsg
+        return resultMsg
     }
 
     /**
      * get response config
      */
     suspend fun fetchConfig(): ResponseResult<ConfigResponse> {
-        // Sets no host and uses the one from the most recent setHost call.
+        // Sets no host and uses the one that the most recent call set on ApiClient.
         return model.getConfig()
     }
 
@@ -144,7 +144,7 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
                 config.wifi = wifi
             }
             AppLog.info("voctex", "set-request-config == $config")
-            val errorMsg = model.setConfig(config).let {
+            val resultMsg = model.setConfig(config).let {
                 AppLog.info("voctex", "set-response-config == $it")
                 AppMessage(it.code, it.msg)
             }
@@ -157,7 +157,7 @@ class HttpViewModel : BaseViewModel<HttpRepo>() {
                 config.scan = null
                 config.wifi = null
             }
-            errorMsg
+            resultMsg
         }
     }
 

@@ -105,7 +105,7 @@ class DeviceInfoFragment : GcFragment(R.layout.fragment_device_info) {
         }
         binding.btnRemoveDevice.setOnClickListener {
             lifecycleScope.launch(Dispatchers.Main) {
-                gatewayViewModel.saveGateway(gateway)
+                gatewayViewModel.deleteGateway(gateway)
                 val bundle = Bundle()
                 // The bundle key and the request key are the same string, and the receiving
                 // listener must use it exactly.

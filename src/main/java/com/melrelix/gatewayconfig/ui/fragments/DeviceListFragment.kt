@@ -118,7 +118,7 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
             override fun onItemClick(view: View, position: Int, data: ConfigGateway) {
                 PopupMenuUtils.show(requireActivity(), view, R.menu.popup_menu_device_list) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        gatewayViewModel.saveGateway(data)
+                        gatewayViewModel.deleteGateway(data)
                         listAdapter.removeGateway(data)
                     }
                 }

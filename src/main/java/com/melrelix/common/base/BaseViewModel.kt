@@ -20,5 +20,5 @@ abstract class BaseViewModel<T : BaseRepo> : ViewModel() {
 		return model
 	}
 	
-	abstract fun createModel(liveData: MutableLiveData<AppMessage>): T
+	abstract fun createModel(msgLiveData: MutableLiveData<AppMessage>): T
 }

@@ -31,8 +31,8 @@ open class GcFragment(@LayoutRes id: Int) : BaseFragment(id) {
      * The toolbar's navigation action goes through navigateBack, so overrides of that apply here
      * too.
      */
-    protected open fun setToolbarReturnFun(@DrawableRes route: Int? = null) {
-        setNavigationAction({ -> navigateBack() }, route)
+    protected open fun setToolbarReturnFun(@DrawableRes iconRes: Int? = null) {
+        setNavigationAction({ -> navigateBack() }, iconRes)
     }
 
     protected open fun showToast(msg: String) = ToastUtils.show(msg)

@@ -59,12 +59,12 @@ class GcListRvAdapter : RecyclerView.Adapter<GcViewHolder>() {
         return holder
     }
 
-    fun removeGateway(remove: ConfigGateway) {
-        val index = dataList.indexOf(remove)
+    fun removeGateway(gateway: ConfigGateway) {
+        val index = dataList.indexOf(gateway)
         if (index >= 0) {
             // remove() drops the first equal element, which is the same one indexOf found. The
             // last gateway's row becomes the empty view, so it is changed, not removed.
-            dataList.remove(remove)
+            dataList.remove(gateway)
             if (dataList.isEmpty()) notifyItemChanged(index) else notifyItemRemoved(index)
         }
     }

@@ -15,15 +15,15 @@ object DialogUtil {
 
     /**
      * Neither an outside touch nor back dismisses this dialog, so only its buttons close it.
-     * Layout defaults to vertical.
+     * Defaults to the OK button alone.
      */
     fun createNonCancelableDialog(
         content: String,
         positiveAction: (String?) -> Unit,
-        isVertical: Boolean = true,
+        isOnlyConfirm: Boolean = true,
         negativeAction: () -> Unit = {}
     ): CommonDialogFragment {
-        return CommonDialogFragment.newInstance(content, isVertical).apply {
+        return CommonDialogFragment.newInstance(content, isOnlyConfirm).apply {
             dialogCancelable = false
             isCancelable = false
             setListener(ConfirmDialogCallback(this, positiveAction, negativeAction))
@@ -31,16 +31,16 @@ object DialogUtil {
     }
 
     /**
-     * Closes on an outside touch or back; layout defaults to horizontal, unlike the non-cancelable
+     * Closes on an outside touch or back; defaults to both buttons, unlike the non-cancelable
      * variant.
      */
     fun createCancelableDialog(
         content: String,
         positiveAction: (String?) -> Unit,
-        isVertical: Boolean = false,
+        isOnlyConfirm: Boolean = false,
         negativeAction: () -> Unit = {}
     ): CommonDialogFragment {
-        return CommonDialogFragment.newInstance(content, isVertical).apply {
+        return CommonDialogFragment.newInstance(content, isOnlyConfirm).apply {
             dialogCancelable = true
             isCancelable = true
             setListener(CancelableDialogCallback(this, positiveAction, negativeAction))
@@ -55,12 +55,12 @@ object DialogUtil {
         content: String,
         okText: String,
         positiveAction: (String?) -> Unit,
-        isVertical: Boolean,
+        isOnlyConfirm: Boolean,
         cancelText: String,
         negativeAction: () -> Unit,
         action: (View) -> Unit
     ): CommonDialogFragment {
-        return CommonDialogFragment.newInstance(content, isVertical) { view ->
+        return CommonDialogFragment.newInstance(content, isOnlyConfirm) { view ->
             view.findViewById<TextView>(R.id.tv_ok).text = okText
             view.findViewById<TextView>(R.id.tv_cancel).text = cancelText
             action(view)

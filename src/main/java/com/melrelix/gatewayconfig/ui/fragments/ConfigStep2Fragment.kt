@@ -33,19 +33,19 @@ class ConfigStep2Fragment : GcFragment(R.layout.fragment_config_step2) {
     private val gatewayViewModel: GatewayViewModel by activityViewModels()
     private val httpViewModel: HttpViewModel by activityViewModels()
 
-    private val navArgs: ConfigStep2FragmentArgs by navArgs()
+    private val args: ConfigStep2FragmentArgs by navArgs()
 
     private val provisionResults = ArrayList<EspProvisioningResult>()
     private val resultAdapter = ProvisionResultAdapter(provisionResults)
     private lateinit var hud: KProgressHUD
 
 
-    private fun addResult(it: EspProvisioningResult?) {
-        AppLog.d("voctex_tag", "size0= ${provisionResults.size}  it=$it")
+    private fun addResult(result: EspProvisioningResult?) {
+        AppLog.d("voctex_tag", "size0= ${provisionResults.size}  it=$result")
         // onHiddenChanged posts null to clear the LiveData, so a null value must not add a row.
-        it ?: return
-        provisionResults.add(it)
-        AppLog.d("voctex_tag", "size1= ${provisionResults.size}  it=$it")
+        result ?: return
+        provisionResults.add(result)
+        AppLog.d("voctex_tag", "size1= ${provisionResults.size}  it=$result")
         resultAdapter.notifyItemInserted(provisionResults.size - 1)
     }
 
@@ -90,7 +90,7 @@ class ConfigStep2Fragment : GcFragment(R.layout.fragment_config_step2) {
         setupRecyclerView(binding.rvGateways, resultAdapter)
         // resetProgress reads the view binding, which throws once the view is gone. The exception
         // is printed and not rethrown.
-        gatewayViewModel.startProvisioning(navArgs.provisionRequest) {
+        gatewayViewModel.startProvisioning(args.provisionRequest) {
             try {
                 resetProgress()
             } catch (e: Exception) {

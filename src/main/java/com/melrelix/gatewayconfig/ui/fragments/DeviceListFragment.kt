@@ -60,12 +60,12 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
             .onForwardToSettings { scope, deniedList ->
                 val message = getString(R.string.request_permission_by_setting)
                 val positive = getString(R.string.ok)
-                val nagtive = getString(R.string.cancel)
+                val negative = getString(R.string.cancel)
                 scope.showForwardToSettingsDialog(
                     deniedList,
                     message,
                     positive,
-                    nagtive
+                    negative
                 )
             }
             .request { allGranted, grantedList, deniedList ->
@@ -90,12 +90,12 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
                 // the HUD cannot be cancelled, which blocks further taps until the call returns.
                 lifecycleScope.launch(Dispatchers.Main) {
                     hud.show()
-                    val code = httpViewModel.prepareConfig(data.ip)
+                    val reply = httpViewModel.prepareConfig(data.ip)
                     hud.dismiss()
                     // Any code other than 200 counts as a failed prepare: a gateway stored with
                     // configState 1 is reset to 0 and saved, and the user is sent through the scan
                     // flow.
-                    if (code.code != 200) {
+                    if (reply.code != 200) {
                         if (data.configState == 1) {
                             data.configState = 0
                             gatewayViewModel.updateGateway(data)
@@ -138,10 +138,10 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
      * any other code hides the tip.
      */
     private fun updateErrorTip(action: String) {
-        val code = gatewayViewModel.checkLocationService(requireContext())
-        binding.tvErrorTip.isVisible = code.code < 0
-        if (code.code < 0) {
-            binding.tvErrorTip.text = code.message
+        val result = gatewayViewModel.checkLocationService(requireContext())
+        binding.tvErrorTip.isVisible = result.code < 0
+        if (result.code < 0) {
+            binding.tvErrorTip.text = result.message
         }
     }
 
@@ -160,10 +160,10 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
 
         // Same check as updateErrorTip, run once so the tip is correct before any shared action
         // arrives.
-        val code = gatewayViewModel.checkLocationService(requireContext())
-        binding.tvErrorTip.isVisible = code.code < 0
-        if (code.code < 0) {
-            binding.tvErrorTip.text = code.message
+        val result = gatewayViewModel.checkLocationService(requireContext())
+        binding.tvErrorTip.isVisible = result.code < 0
+        if (result.code < 0) {
+            binding.tvErrorTip.text = result.message
         }
 
         // Each emission replaces the whole adapter list.
@@ -184,8 +184,8 @@ class DeviceListFragment : GcFragment(R.layout.fragment_device_list) {
         // same string is the request key and the bundle key, and the assertion throws if the
         // bundle lacks that parcelable.
         setFragmentResultListener("120*120-REMOVE_GATEWAY") { _, bundle ->
-            val model = bundle.getParcelable<ConfigGateway>("120*120-REMOVE_GATEWAY")!!
-            listAdapter.removeGateway(model)
+            val gateway = bundle.getParcelable<ConfigGateway>("120*120-REMOVE_GATEWAY")!!
+            listAdapter.removeGateway(gateway)
         }
     }
 }

@@ -50,7 +50,7 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
     private val requestCommon = RequestCommon("http")
     private lateinit var hud: KProgressHUD
 
-    private fun afterSetConfig() {
+    private fun showRestartConfirmDialog() {
         DialogUtil.createCancelableDialog(getString(R.string.dialog_config_message), { _ ->
             lifecycleScope.launch(Dispatchers.Main) {
                 hud.show()
@@ -123,9 +123,9 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
     private fun initClickListener() {
         binding.btnPreStep.setOnClickListener(ClickListenerWrapper { navigateBack() })
         binding.btnConfig.setOnClickListener(ClickListenerWrapper {
-            val httpUrl = binding.includeMergeUrl.etUrlHost.text
+            val hostText = binding.includeMergeUrl.etUrlHost.text
             // Checks run in order, and the first empty field shows its message and stops the save.
-            if (httpUrl.isNullOrEmpty()) {
+            if (hostText.isNullOrEmpty()) {
                 ToastUtils.show(R.string.dont_empty_host)
                 return@ClickListenerWrapper
             }
@@ -163,9 +163,10 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 return@ClickListenerWrapper
             }
 
-            // Saving happens only after the user confirms in the dialog shown by afterSetConfig.
+            // Saving happens only after the user confirms in the dialog shown by
+            // showRestartConfirmDialog.
             lifecycleScope.launch(Dispatchers.Main) {
-                afterSetConfig()
+                showRestartConfirmDialog()
             }
         })
     }
@@ -182,7 +183,6 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
                 try {
                     val parts = http.http_url.split(":")
                     val hostPart = parts[1].substring(2)
-                    val colonIndex = http.http_url.indexOf(":", startIndex = 5)
                     if (parts.size < 3) {
                         binding.includeMergeUrl.etUrlHost.setText(hostPart)
                     } else {
@@ -365,10 +365,10 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                val binding_etUrlScheme = binding.includeMergeUrl.etUrlScheme.text
+                val schemeText = binding.includeMergeUrl.etUrlScheme.text
                 // Unlike the scheme watcher, any scheme other than the second entry is treated as
                 // the first.
-                val schemeHttps = binding_etUrlScheme.toString() == schemeList[1]
+                val schemeHttps = schemeText.toString() == schemeList[1]
                 if (requestHttp == null) {
                     requestHttp = RequestHttp()
                 }
@@ -400,13 +400,13 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
         }
 
 
-        binding.includeMergeNtp.ledSwitch.setOnCheckedChangeListener { _, checkedId ->
+        binding.includeMergeNtp.ledSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (requestOther == null) {
                 requestOther = RequestOther()
             }
 
             requestOther?.led_on =
-                if (checkedId) 1 else 0
+                if (isChecked) 1 else 0
         }
 
         binding.includeMergeNtp.etNtpTz.addTextChangedListener(object : TextWatcher {
@@ -573,13 +573,11 @@ class HttpConfigFragment : GcFragment(R.layout.fragment_config_http) {
      * Returns the input only when it is exactly one of the first two list entries, else "".
      */
     private fun mapScheme(s: String): String {
-        val scheme = when (s) {
+        return when (s) {
             schemeList[0] -> schemeList[0]
             schemeList[1] -> schemeList[1]
             else -> ""
         }
-
-        return scheme
     }
 
 

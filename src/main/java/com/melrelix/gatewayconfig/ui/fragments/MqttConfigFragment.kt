@@ -61,8 +61,8 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                 hud.show()
                 // commonRequest is always sent. The other requests are null unless the user
                 // changed a field in their section.
-                val responseBO = httpViewModel.setConfig(commonRequest, httpRequest, mqttRequest, otherRequest, scanRequest, wifiRequest)
-                if (responseBO.code == 200) {
+                val response = httpViewModel.setConfig(commonRequest, httpRequest, mqttRequest, otherRequest, scanRequest, wifiRequest)
+                if (response.code == 200) {
                     // The reboot runs in its own IO coroutine and is not awaited, so the HUD call
                     // and navigation below happen without waiting for it. It is only attempted
                     // after a 200 response and only when a gateway is loaded.
@@ -74,7 +74,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                         }
                     }
                 } else {
-                    showToast(responseBO.message)
+                    showToast(response.message)
                 }
                 hud.dismiss()
                 // Navigation happens whether or not the save succeeded. The destination depends on
@@ -500,7 +500,7 @@ class MqttConfigFragment : GcFragment(R.layout.fragment_config_mqtt) {
                     // non-numeric text throws and stores 0.
                     var value = edit?.toString()?.toLong() ?: 0L
                     value = when {
-                        value > 0x7fffffffL -> 0x7fffffffL
+                        value > Int.MAX_VALUE -> Int.MAX_VALUE.toLong()
                         value < 0 -> 0L
                         else -> value
                     }

@@ -198,7 +198,7 @@ class OTAFragment : GcFragment(R.layout.fragment_ota) {
     private fun startOtaUpdate() {
         lifecycleScope.launch(Dispatchers.Main) {
             hud.show()
-            val result = httpViewModel.upgrade(gateway.ip, upgrade)
+            httpViewModel.upgrade(gateway.ip, upgrade)
             hud.dismiss()
         }
 

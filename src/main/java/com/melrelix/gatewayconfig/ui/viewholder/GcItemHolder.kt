@@ -10,8 +10,8 @@ import utils.getString
 class GcItemHolder(private val binding: ItemDeviceListBinding) : GcViewHolder(binding.root) {
 
     fun bind(itemData: ConfigGateway) {
-        binding.nameText.text = itemData.name.toString()
-        binding.macText.text = itemData.mac.toString()
+        binding.nameText.text = itemData.name
+        binding.macText.text = itemData.mac
         // 1 = gateway already configured
         if (itemData.configState == 1) {
             binding.stateText.text = getString(R.string.configed)

@@ -57,8 +57,6 @@ class LinearItemDecoration(private val spacing: Float = 0.67F) : RecyclerView.It
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val leftDecorationWidth = layoutManager.getLeftDecorationWidth(child)
-            var topDecorationHeight = layoutManager.getTopDecorationHeight(child)
-            val rightDecorationWidth = layoutManager.getRightDecorationWidth(child)
             val bottomDecorationHeight = layoutManager.getBottomDecorationHeight(child)
 
             // The rectangle fills the bottom gap of each child: it starts at child.bottom, is as
